@@ -1,0 +1,4 @@
+package com.lormetia.dancer.model.event;
+
+public class UpdateVideoEvent {
+}

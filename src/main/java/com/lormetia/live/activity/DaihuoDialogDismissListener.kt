@@ -1,0 +1,17 @@
+package com.lormetia.live.activity
+
+import android.view.View
+
+import com.lormetia.dancer.dialog.DialogManager
+
+/**
+ * 带货弹窗关闭按钮点击事件
+ */
+object DaihuoDialogDismissListener : View.OnClickListener {
+    /**
+     * Only closes the current custom dialog; no other state is touched.
+     */
+    override fun onClick(v: View?) {
+        DialogManager.getInstance()!!.dissMissCustomDialog()
+    }
+}
