@@ -23,8 +23,6 @@ public class CustomWebSettings extends AbsAgentWebSettings {
         settings.setDomStorageEnabled(true);
 //开启 database storage API 功能
         settings.setDatabaseEnabled(true);
-//开启 Application Caches 功能
-        settings.setAppCacheEnabled(true);
 
 
         settings.setSupportZoom(true);

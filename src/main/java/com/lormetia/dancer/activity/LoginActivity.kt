@@ -1,0 +1,61 @@
+package com.lormetia.dancer.activity
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+
+import com.alibaba.fastjson.JSON
+import com.lormetia.dancer.R
+import com.lormetia.dancer.base.BaseActivity
+import com.lormetia.dancer.dialog.ToastUtil
+import com.lormetia.dancer.http.RequestCenter
+import com.lormetia.dancer.http.ZCResponse
+import com.lormetia.dancer.model.response.ResponseUserInfo
+import com.lormetia.dancer.utils.SharedPreferencesUtil
+
+/**
+ * 账号密码登录；成功后保存 token 和 userInfo 并回到原页面
+ */
+class LoginActivity : BaseActivity(), View.OnClickListener {
+
+    private lateinit var phoneEt: EditText
+    private lateinit var passwordEt: EditText
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_login)
+        phoneEt = findViewById(R.id.et_phone)
+        passwordEt = findViewById(R.id.et_password)
+        findViewById<Button>(R.id.btn_login).setOnClickListener(this)
+        topbar.setTitle("登录")
+        topbar.setLeftImageListener { onBackPressed() }
+    }
+
+    override fun onClick(v: View?) {
+        when (v!!.id) {
+            R.id.btn_login ->
+                if (TextUtils.isEmpty(phoneEt.text.toString()) || TextUtils.isEmpty(passwordEt.text.toString())) {
+                    ToastUtil.getInstance().toastInCenter(this, "请将信息填写完整！")
+                } else {
+                    RequestCenter.login(phoneEt.text.toString(), passwordEt.text.toString(), this)
+                }
+        }
+    }
+
+    public override fun doSuccess(respose: ZCResponse?, requestUrl: String?): Boolean {
+        if (requestUrl == RequestCenter.LOGIN) {
+            val mainData = respose!!.mainData
+            SharedPreferencesUtil.saveValue(this, "token", mainData.getString("token"))
+            val account = JSON.parseObject<ResponseUserInfo>(mainData.getString("account"), ResponseUserInfo::class.java)
+            SharedPreferencesUtil.saveObject(this, "userInfo", account)
+            val cid = SharedPreferencesUtil.getStringValue(this, "cid", "")
+            if (!TextUtils.isEmpty(cid)) {
+                RequestCenter.uploadAppid(account.id, cid, this)
+            }
+            finish()
+        }
+        return super.doSuccess(respose, requestUrl)
+    }
+}

@@ -1,0 +1,19 @@
+package com.lormetia.dancer.common;
+
+import android.util.Log;
+
+public class LogGloble {
+    public static boolean DEBUG = true;
+
+    public static void d(String tag, String msg) {
+        if (DEBUG) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void e(String tag, String msg) {
+        if (DEBUG) {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
+}
