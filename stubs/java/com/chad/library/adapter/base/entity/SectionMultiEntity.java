@@ -1,0 +1,22 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x: entity.SectionMultiEntity (a header row or an item row).
+package com.chad.library.adapter.base.entity;
+
+import java.io.Serializable;
+
+public abstract class SectionMultiEntity<T> implements Serializable, MultiItemEntity {
+    public boolean isHeader;
+    public T t;
+    public String header;
+
+    public SectionMultiEntity(boolean isHeader, String header) {
+        this.isHeader = isHeader;
+        this.header = header;
+        this.t = null;
+    }
+
+    public SectionMultiEntity(T t) {
+        this.isHeader = false;
+        this.header = null;
+        this.t = t;
+    }
+}
