@@ -1,0 +1,5 @@
+/* Stand-in for MPAndroidChart's LimitLine: a marked value on an axis. */
+package com.github.mikephil.charting.components;
+
+public class LimitLine extends ComponentBase {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for MPAndroidChart's ValueFormatter: turns an axis or point value into its label. */
+package com.github.mikephil.charting.formatter;
+
+public class ValueFormatter {
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+}
