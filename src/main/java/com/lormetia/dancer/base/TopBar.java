@@ -76,6 +76,10 @@ public class TopBar extends RelativeLayout {
         leftImage.setVisibility(GONE);
     }
 
+    public TextView getLeftTextView() {
+        return leftText;
+    }
+
     public void setLeftTextListener(OnClickListener listener) {
         leftText.setOnClickListener(listener);
     }
