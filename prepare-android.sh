@@ -24,15 +24,23 @@ for f in $T/aars/all/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# The app reads com.tencent.qcloud.xiaozhibo.R.id.tab_layout (defined in stubs/res).
+pkgs+=(com.tencent.qcloud.xiaozhibo)
 extra=$(IFS=:; echo "${pkgs[*]}")
 
 rm -rf $T/gen-tmp && mkdir -p $T/gen-tmp
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/gen-tmp ${extra:+--extra-packages $extra} -F $T/resources.ap_
 mkdir -p $T/generated-sources/r/com/lormetia/dancer
 mv $T/gen-tmp/com/lormetia/dancer/R.java $T/generated-sources/r/com/lormetia/dancer/
+# Kotlin (MainFragment) reads the xiaozhibo R too: keep only its id class, beside the app's R.
+x=com/tencent/qcloud/xiaozhibo
+mkdir -p $T/generated-sources/r/$x
+awk '/^    public static final class /{s=($5=="id")?2:1} s!=1{print} /^    }$/{if(s==2)s=1} END{print "}"}' \
+  $T/gen-tmp/$x/R.java > $T/generated-sources/r/$x/R.java
+rm $T/gen-tmp/$x/R.java
 cp -r $T/gen-tmp/. $T/generated-sources/r-extra/
 find $T/generated-sources/r-extra -type d -empty -delete
 
