@@ -3,7 +3,9 @@ package com.lormetia.dancer;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import com.igexin.sdk.PushManager;
 import com.lormetia.dancer.base.LayoutValue;
+import com.lormetia.dancer.service.PushService;
 
 public class BaseApplication extends Application {
 
@@ -20,5 +22,6 @@ public class BaseApplication extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         LayoutValue.SCREEN_WIDTH = dm.widthPixels;
         LayoutValue.SCREEN_HEIGHT = dm.heightPixels;
+        PushManager.getInstance().initialize(this, PushService.class);
     }
 }
