@@ -4,10 +4,13 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 
 import com.lormetia.dancer.base.LayoutValue;
+import com.lormetia.dao.gen.DaoMaster;
+import com.lormetia.dao.gen.DaoSession;
 
 public class BaseApplication extends Application {
 
     private static BaseApplication mContext;
+    private DaoSession mDaoSession;
 
     public static BaseApplication getContext() {
         return mContext;
@@ -20,5 +23,17 @@ public class BaseApplication extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         LayoutValue.SCREEN_WIDTH = dm.widthPixels;
         LayoutValue.SCREEN_HEIGHT = dm.heightPixels;
+    }
+
+    /**
+     * The session over the local database "dancer-db" (downloaded music and courseware), opened on
+     * first use.
+     */
+    public synchronized DaoSession getDaoSession() {
+        if (mDaoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "dancer-db");
+            mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        }
+        return mDaoSession;
     }
 }
