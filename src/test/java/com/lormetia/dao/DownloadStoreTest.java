@@ -4,6 +4,7 @@ import com.lormetia.dancer.BaseApplication;
 import com.lormetia.dao.gen.DaoSession;
 import com.lormetia.dao.gen.DownloadMusicDao;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStoreTest {
+
+    @After
+    public void closeDatabase() {
+        BaseApplication.getContext().getDaoSession().getDatabase().close();
+    }
 
     private List<DownloadMusic> songsOf(DaoSession session, String userId) {
         return session.getDownloadMusicDao().queryBuilder()
