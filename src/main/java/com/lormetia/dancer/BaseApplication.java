@@ -6,10 +6,13 @@ import android.util.DisplayMetrics;
 import com.igexin.sdk.PushManager;
 import com.lormetia.dancer.base.LayoutValue;
 import com.lormetia.dancer.service.PushService;
+import com.lormetia.dao.gen.DaoMaster;
+import com.lormetia.dao.gen.DaoSession;
 
 public class BaseApplication extends Application {
 
     private static BaseApplication mContext;
+    private DaoSession mDaoSession;
 
     public static BaseApplication getContext() {
         return mContext;
@@ -23,5 +26,17 @@ public class BaseApplication extends Application {
         LayoutValue.SCREEN_WIDTH = dm.widthPixels;
         LayoutValue.SCREEN_HEIGHT = dm.heightPixels;
         PushManager.getInstance().initialize(this, PushService.class);
+    }
+
+    /**
+     * The session over the local database "dancer-db" (downloaded music and courseware), opened on
+     * first use.
+     */
+    public synchronized DaoSession getDaoSession() {
+        if (mDaoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "dancer-db");
+            mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        }
+        return mDaoSession;
     }
 }
