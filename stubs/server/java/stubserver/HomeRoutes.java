@@ -29,7 +29,7 @@ class HomeRoutes {
         s.route("/api/star/getStarShow", req -> Reply.ok(page(s.db.table("stars"), req.seg(0), "3")));
         // /music/list/tophit/{limit}: most played first
         s.route("/api/music/list/tophit", req -> {
-            JSONArray all = sorted(s.db.table("music"), "hit");
+            JSONArray all = sorted(s.db.table("music"), "playQty");
             int limit = Math.min(Integer.parseInt(req.seg(0)), all.size());
             return Reply.ok(new JSONArray(all.subList(0, limit)));
         });

@@ -34,7 +34,7 @@ public class CommonWebActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (!TextUtils.isEmpty(data)) {
-                    view.loadUrl("javascript:window.setData&&setData(" + data + ")");
+                    view.evaluateJavascript("window.setData&&setData(" + data + ")", null);
                 }
             }
         });
