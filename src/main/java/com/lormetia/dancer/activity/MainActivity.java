@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.base.BaseActivity;
+import com.lormetia.dancer.fragment.DiscoveryFragment;
 
 /**
  * 主页：底部四个标签（首页、发现、直播、我的），切换时隐藏/显示对应的 Fragment
@@ -44,6 +45,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment createFragment(int index) {
         switch (index) {
+            case 1:
+                return new DiscoveryFragment();
             default:
                 return null;
         }

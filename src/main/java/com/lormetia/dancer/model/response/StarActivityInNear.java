@@ -5,6 +5,8 @@ public class StarActivityInNear {
     private String title;
     private String address;
     private String image;
+    private int viewQty;
+    private String description;
 
     public String getId() {
         return id;
@@ -36,5 +38,21 @@ public class StarActivityInNear {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public int getViewQty() {
+        return viewQty;
+    }
+
+    public void setViewQty(int viewQty) {
+        this.viewQty = viewQty;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }
