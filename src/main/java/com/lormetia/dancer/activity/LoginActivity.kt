@@ -1,5 +1,6 @@
 package com.lormetia.dancer.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -12,11 +13,12 @@ import com.lormetia.dancer.base.BaseActivity
 import com.lormetia.dancer.dialog.ToastUtil
 import com.lormetia.dancer.http.RequestCenter
 import com.lormetia.dancer.http.ZCResponse
+import com.lormetia.dancer.model.UserInfo
 import com.lormetia.dancer.model.response.ResponseUserInfo
 import com.lormetia.dancer.utils.SharedPreferencesUtil
 
 /**
- * 账号密码登录；成功后保存 token 和 userInfo 并回到原页面
+ * 账号密码登录（可转短信验证码登录、忘记密码）；成功后保存 token 和 userInfo 并回到原页面
  */
 class LoginActivity : BaseActivity(), View.OnClickListener {
 
@@ -29,6 +31,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         phoneEt = findViewById(R.id.et_phone)
         passwordEt = findViewById(R.id.et_password)
         findViewById<Button>(R.id.btn_login).setOnClickListener(this)
+        findViewById<View>(R.id.tv_phone_login).setOnClickListener(this)
+        findViewById<View>(R.id.tv_forget_password).setOnClickListener(this)
         topbar.setTitle("登录")
         topbar.setLeftImageListener { onBackPressed() }
     }
@@ -41,6 +45,18 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     RequestCenter.login(phoneEt.text.toString(), passwordEt.text.toString(), this)
                 }
+            R.id.tv_phone_login -> startActivity(Intent(this, PhoneLoginActivity::class.java))
+            R.id.tv_forget_password -> startActivity(Intent(this, EditPasswordActivity::class.java))
+        }
+    }
+
+    /**
+     * 短信登录或注册成功后回到这里时，直接回到原页面
+     */
+    override fun onResume() {
+        super.onResume()
+        if (UserInfo.getUserInfoInstance() != null) {
+            finish()
         }
     }
 

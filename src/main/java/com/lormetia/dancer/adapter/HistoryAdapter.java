@@ -39,6 +39,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryHolder> {
     /**
      * Only sets the flag; rows keep their old check box state until the adapter is notified.
      */
+    public boolean isEdit() {
+        return isEdit;
+    }
+
     public void setEdit(boolean isEdit) {
         this.isEdit = isEdit;
     }
