@@ -15,6 +15,7 @@ import com.lormetia.dancer.http.RequestCenter
 import com.lormetia.dancer.http.ZCResponse
 import com.lormetia.dancer.model.UserInfo
 import com.lormetia.dancer.model.response.ResponseUserInfo
+import com.lormetia.dancer.prevalid.PreValidUtil
 import com.lormetia.dancer.utils.SharedPreferencesUtil
 
 /**
@@ -56,8 +57,16 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (UserInfo.getUserInfoInstance() != null) {
-            finish()
+            backToGate()
         }
+    }
+
+    /**
+     * 继续登录前被拦下的操作（PreValidUtil），然后关闭
+     */
+    private fun backToGate() {
+        finish()
+        PreValidUtil.getInstance().doCall()
     }
 
     public override fun doSuccess(respose: ZCResponse?, requestUrl: String?): Boolean {
@@ -70,7 +79,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             if (!TextUtils.isEmpty(cid)) {
                 RequestCenter.uploadAppid(account.id, cid, this)
             }
-            finish()
+            backToGate()
         }
         return super.doSuccess(respose, requestUrl)
     }
