@@ -5,6 +5,8 @@ import android.widget.EditText;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
 import com.lormetia.dancer.model.UserInfo;
+import com.lormetia.dancer.prevalid.PreValidUtil;
+import com.lormetia.dancer.prevalid.valid.LoginValid;
 import com.lormetia.dancer.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -14,10 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -51,5 +56,20 @@ public class LoginActivityTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(UserInfo.getUserInfoInstance());
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void gateOpensLoginAndLoginGoesOnWithTheGatedAction() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_account).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AtomicInteger runs = new AtomicInteger();
+        PreValidUtil.getInstance().addValid(new LoginValid(main)).addAction(runs::incrementAndGet).doCall();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(0, runs.get());
+        login(login, "13800000001", "123456");
+        TestServer.waitFor(login::isFinishing);
+        assertEquals(1, runs.get());
     }
 }
