@@ -12,7 +12,8 @@ import java.util.Map;
 
 public class Db {
     /** Seed files, one an area, read from the class path (stubs/server/data). */
-    static final String[] SEEDS = {"main.json", "home.json"};
+    static final String[] SEEDS = {"main.json", "home.json", "account.json", "dance.json", "star.json",
+            "music.json", "live.json", "school.json", "teacher.json", "student.json"};
 
     private JSONObject data;
     /** Uploaded files by their stored name, served under /files. */
@@ -26,6 +27,9 @@ public class Db {
         nextId = 1000;
         for (String seed : SEEDS) {
             try (InputStream in = Db.class.getClassLoader().getResourceAsStream(seed)) {
+                if (in == null) {
+                    continue;
+                }
                 JSONObject o = JSON.parseObject(new String(StubServer.readAll(in), StandardCharsets.UTF_8));
                 data.putAll(o);
             } catch (Exception e) {
