@@ -1,6 +1,7 @@
 package com.lormetia.dancer.base;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.lormetia.dancer.dialog.DialogManager;
 import com.lormetia.dancer.http.HttpCallBack;
@@ -28,5 +29,14 @@ public class BaseFragment extends Fragment implements HttpCallBack {
 
     @Override
     public void doRefresh() {
+    }
+
+    /** The fragment's view (support 28's Fragment has no requireView()). */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view yet");
+        }
+        return view;
     }
 }
