@@ -4,16 +4,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.lormetia.school.fragment.ExamNoticeFragment;
-import com.lormetia.school.fragment.GameAdvanceNoticeFragment;
-
 import java.util.List;
 
 /**
- * 舞蹈快讯的分页：每页的标题由页面类型决定
+ * 舞蹈快讯的分页：赛事预告、考级公告
  */
 public class SchoolInfoAdapter extends FragmentPagerAdapter {
 
+    private static final String[] TITLES = {"赛事预告", "考级公告"};
     private List<Fragment> mFragments;
 
     public SchoolInfoAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -33,13 +31,6 @@ public class SchoolInfoAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Fragment fragment = mFragments.get(position);
-        if (fragment instanceof GameAdvanceNoticeFragment) {
-            return "赛事预告";
-        }
-        if (fragment instanceof ExamNoticeFragment) {
-            return "考级公告";
-        }
-        return "";
+        return position < TITLES.length ? TITLES[position] : "";
     }
 }
