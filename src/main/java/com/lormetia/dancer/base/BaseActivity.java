@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import com.lormetia.dancer.activity.LoginActivity;
 import com.lormetia.dancer.activity.MainActivity;
 import com.lormetia.dancer.dialog.DialogManager;
+import com.lormetia.dancer.dialog.ToastUtil;
 import com.lormetia.dancer.http.HttpCallBack;
 import com.lormetia.dancer.http.HttpTrowable;
 import com.lormetia.dancer.http.ZCResponse;
@@ -86,6 +88,19 @@ public class BaseActivity extends AppCompatActivity implements HttpCallBack {
             return false;
         }
         return true;
+    }
+
+    private long mLastBackTime;
+
+    /** 主页面的返回：两秒内再按一次才退出 */
+    public void dealAppBack() {
+        long now = SystemClock.uptimeMillis();
+        if (mLastBackTime == 0 || now - mLastBackTime > 2000) {
+            mLastBackTime = now;
+            ToastUtil.getInstance().toastInCenter(this, "再按一次退出");
+        } else {
+            finish();
+        }
     }
 
     public void gotoMainActivity() {

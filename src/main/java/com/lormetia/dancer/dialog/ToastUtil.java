@@ -23,4 +23,9 @@ public class ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
+
+    /** Shows a numeric result code (e.g. a map search error) as text. */
+    public void toastInCenter(Context context, int code) {
+        toastInCenter(context, String.valueOf(code));
+    }
 }
