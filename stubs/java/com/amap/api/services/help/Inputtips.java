@@ -52,7 +52,7 @@ public class Inputtips {
             String address = (String) p[1];
             if (!keyword.isEmpty() && (name.contains(keyword) || address.contains(keyword))
                     && (query.city == null || address.contains(query.city))) {
-                tips.add(new Tip(name, address, new LatLonPoint((Double) p[3], (Double) p[4])));
+                tips.add(new Tip(name, address, new LatLonPoint((Double) p[2], (Double) p[3])));
             }
         }
         new Handler(Looper.getMainLooper()).post(() -> {
