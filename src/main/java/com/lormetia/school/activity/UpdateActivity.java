@@ -187,7 +187,7 @@ public class UpdateActivity extends BaseActivity {
                         // This case trims the input but has no length check, unlike the name
                         // cases.
                         String campusPhone = mEtInput.getText().toString().trim();
-                        mCampusInfo.setPhone(campusPhone);
+                        mCampusRequest.setPhone(campusPhone);
                         mCampusRequest.setId(mCampusInfo.getId());
                         SchoolRequestCenter.update(mCampusRequest,UpdateActivity.this);
                         break;
