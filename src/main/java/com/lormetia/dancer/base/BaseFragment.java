@@ -41,4 +41,13 @@ public class BaseFragment extends Fragment implements HttpCallBack {
     @Override
     public void doRefresh() {
     }
+
+    /** The fragment's view (support 28's Fragment has no requireView()). */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view yet");
+        }
+        return view;
+    }
 }
