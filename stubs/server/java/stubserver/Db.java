@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class Db {
     /** Seed files, one an area, read from the class path (stubs/server/data). */
-    static final String[] SEEDS = {"main.json"};
+    static final String[] SEEDS = {"main.json", "dance.json"};
 
     private JSONObject data;
     /** Uploaded files by their stored name, served under /files. */
@@ -27,7 +27,14 @@ public class Db {
         for (String seed : SEEDS) {
             try (InputStream in = Db.class.getClassLoader().getResourceAsStream(seed)) {
                 JSONObject o = JSON.parseObject(new String(StubServer.readAll(in), StandardCharsets.UTF_8));
-                data.putAll(o);
+                for (String key : o.keySet()) {
+                    // Tables seeded by several areas (such as "dances") keep every area's rows.
+                    if (data.get(key) instanceof JSONArray && o.get(key) instanceof JSONArray) {
+                        data.getJSONArray(key).addAll(o.getJSONArray(key));
+                    } else {
+                        data.put(key, o.get(key));
+                    }
+                }
             } catch (Exception e) {
                 throw new IllegalStateException("seed " + seed, e);
             }
