@@ -209,7 +209,7 @@ class PlayerActivity1 : BaseActivity(), View.OnClickListener , DanceFrameAdapter
      */
     private fun initData(){
         danceId = intent.getStringExtra("danceId")
-        RequestCenter.getDance(UserInfo.getUserInfoInstance().id,danceId,this)
+        RequestCenter.getDance(danceId,UserInfo.getUserInfoInstance().id,this)
         RequestCenter.getFramelist(danceId,this)
         RequestCenter.getcommentlist(1,100,UserInfo.getUserInfoInstance().id,danceId,this)
         //添加浏览记录
@@ -303,7 +303,7 @@ class PlayerActivity1 : BaseActivity(), View.OnClickListener , DanceFrameAdapter
                     // ReplyActivity with the comment as its extra.
                     currentComment = mCommentList!![position]
                     when(itemView!!.id){
-                        R.id.replyNum ->{
+                        R.id.replay ->{
                             isReply = true
                             comment.requestFocus()
                             KeyboardUtils.showKeyboard(this@PlayerActivity1,comment)
@@ -327,7 +327,7 @@ class PlayerActivity1 : BaseActivity(), View.OnClickListener , DanceFrameAdapter
         }else if(requestUrl.startsWith("/account/history/persion/add")){
             // After a collect succeeds, the dance is fetched again so that isCollectd and the icon
             // are refreshed.
-            RequestCenter.getDance(UserInfo.getUserInfoInstance().id,danceId,this)
+            RequestCenter.getDance(danceId,UserInfo.getUserInfoInstance().id,this)
             ToastUtil.getInstance().toastInCenter(this,"收藏成功")
         }else if(requestUrl.startsWith("/account/history/browse/add")){
             LogGloble.d("history","添加浏览记录成功")

@@ -156,7 +156,7 @@ class ReplyActivity : BaseActivity(), View.OnClickListener {
                     // button switches isReply on.
                     mCurrentReply = mReplyList!![position]
                     when (view!!.id) {
-                        R.id.reply -> {
+                        R.id.replay -> {
                             isReply = true
                             sendReplay.requestFocus()
                             KeyboardUtils.showKeyboard(this@ReplyActivity, sendReplay)
