@@ -110,7 +110,7 @@ class LearnedActivity : BaseActivity(), View.OnClickListener {
     override fun doSuccess(respose: ZCResponse?, requestUrl: String?): Boolean {
         // Matches the URL exactly, unlike the prefix checks elsewhere; on success it shows a toast
         // and closes the screen.
-        if (requestUrl == "/dance/learnCompleted") {
+        if (requestUrl!!.startsWith("/dance/learnCompleted")) {
             ToastUtil.getInstance().toastInCenter(this, "打卡完成")
             finish()
         }

@@ -87,6 +87,14 @@ public class DialogManager {
     }
 
     /**
+     * 单按钮提示框，提示文字按 gravity 对齐
+     */
+    public void showMessageDialogWithSingleButton(Context context, String title, String msg, String btnText, View.OnClickListener listener, boolean cancelable, int gravity) {
+        showMessageDialogWithSingleButton(context, title, msg, btnText, listener, cancelable);
+        ((TextView) mCustomDialog.findViewById(R.id.dialogMessage)).setGravity(gravity);
+    }
+
+    /**
      * 双按钮提示框，按钮 id 为 cancelBtn / sureBtn
      */
     public void showMessageDialogWithDoubleButton(Context context, String title, String msg, View.OnClickListener listener) {
