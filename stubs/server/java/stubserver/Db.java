@@ -31,7 +31,14 @@ public class Db {
                     continue;
                 }
                 JSONObject o = JSON.parseObject(new String(StubServer.readAll(in), StandardCharsets.UTF_8));
-                data.putAll(o);
+                for (String key : o.keySet()) {
+                    // Tables seeded by several areas (such as "dances") keep every area's rows.
+                    if (data.get(key) instanceof JSONArray && o.get(key) instanceof JSONArray) {
+                        data.getJSONArray(key).addAll(o.getJSONArray(key));
+                    } else {
+                        data.put(key, o.get(key));
+                    }
+                }
             } catch (Exception e) {
                 throw new IllegalStateException("seed " + seed, e);
             }
