@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 
 import com.lormetia.dancer.base.LayoutValue;
+import com.lormetia.dancer.service.music.AudioPlayer;
 
 public class BaseApplication extends Application {
 
@@ -20,5 +21,6 @@ public class BaseApplication extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         LayoutValue.SCREEN_WIDTH = dm.widthPixels;
         LayoutValue.SCREEN_HEIGHT = dm.heightPixels;
+        AudioPlayer.get().init(this);
     }
 }

@@ -15,11 +15,14 @@ import android.widget.LinearLayout;
 
 import com.lormetia.dancer.activity.LoginActivity;
 import com.lormetia.dancer.activity.MainActivity;
+import com.lormetia.dancer.activity.music.MusicPlayerActivity;
 import com.lormetia.dancer.dialog.DialogManager;
 import com.lormetia.dancer.http.HttpCallBack;
 import com.lormetia.dancer.http.HttpTrowable;
 import com.lormetia.dancer.http.ZCResponse;
+import com.lormetia.dancer.model.MusicData;
 import com.lormetia.dancer.model.UserInfo;
+import com.lormetia.dancer.service.MusicService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +111,18 @@ public class BaseActivity extends AppCompatActivity implements HttpCallBack {
         }
         ActivityCompat.requestPermissions(this, lack.toArray(new String[0]), 1);
         return false;
+    }
+
+    /**
+     * 播放音乐列表：设置 MusicService 的列表和位置，停止正在播放的服务，打开播放页
+     */
+    public void startMusicActivity(List<MusicData> list, int index) {
+        MusicService.mMusicDatas = list;
+        MusicService.mCurrentMusicIndex = index;
+        stopService(new Intent(this, MusicService.class));
+        Intent intent = new Intent(this, MusicPlayerActivity.class);
+        intent.putExtra("from", "Activity");
+        startActivity(intent);
     }
 
     public void addDisposable(Disposable disposable) {

@@ -116,6 +116,30 @@ public class MusicData implements Serializable {
         this.mMusicSetName = mMusicSetName;
     }
 
+    public String getMMusicName() {
+        return mMusicName;
+    }
+
+    public void setMMusicName(String mMusicName) {
+        this.mMusicName = mMusicName;
+    }
+
+    public String getMMusicAuthor() {
+        return mMusicAuthor;
+    }
+
+    public void setMMusicAuthor(String mMusicAuthor) {
+        this.mMusicAuthor = mMusicAuthor;
+    }
+
+    public String getMMusicUrl() {
+        return mMusicUrl;
+    }
+
+    public void setMMusicUrl(String mMusicUrl) {
+        this.mMusicUrl = mMusicUrl;
+    }
+
     @Override
     public String toString() {
         return "MusicData{" +
