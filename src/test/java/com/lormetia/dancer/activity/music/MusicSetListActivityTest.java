@@ -1,0 +1,61 @@
+package com.lormetia.dancer.activity.music;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lormetia.dancer.R;
+import com.lormetia.dancer.TestServer;
+import com.lormetia.dancer.service.MusicService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lormetia.dancer.model.response.MusicSet;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicSetListActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        MusicTests.login();
+    }
+
+    @After
+    public void tearDown() {
+        MusicTests.tearDown();
+    }
+
+    @Test
+    public void setListsItsTracksAndPlaysFromTappedRow() {
+        MusicSet set = new MusicSet();
+        set.setId("s1");
+        set.setName("热门广场舞");
+        set.setCategoryName("广场舞");
+        set.setImage("musicset/s1.png");
+        Intent intent = new Intent().putExtra("setId", "s1").putExtra("musicSet", set).putExtra("setImage", set.getImage());
+        MusicSetListActivity screen = Robolectric.buildActivity(MusicSetListActivity.class, intent).setup().get();
+        TextView count = screen.findViewById(R.id.musicCount);
+        TestServer.waitFor(() -> count.getText().toString().equals("(共2首)"));
+        assertEquals("热门广场舞", ((TextView) screen.findViewById(R.id.tvSetName)).getText().toString());
+
+        MusicTests.row(screen.findViewById(R.id.recyclerView), 1).performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("Activity", player.getStringExtra("from"));
+        assertEquals(MusicService.class.getName(), shadowOf(screen).getNextStoppedService().getComponent().getClassName());
+        assertEquals(1, MusicService.mCurrentMusicIndex);
+        assertEquals("欢乐颂舞", MusicService.mMusicDatas.get(1).getmMusicName());
+        assertEquals("广场舞/热门广场舞", MusicService.mMusicDatas.get(1).getmMusicSetName());
+    }
+}

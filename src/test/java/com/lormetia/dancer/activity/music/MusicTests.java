@@ -1,0 +1,41 @@
+package com.lormetia.dancer.activity.music;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lormetia.dancer.BaseApplication;
+import com.lormetia.dancer.TestServer;
+import com.lormetia.dancer.dialog.DialogManager;
+import com.lormetia.dancer.model.response.ResponseUserInfo;
+import com.lormetia.dancer.service.MusicService;
+import com.lormetia.dancer.utils.SharedPreferencesUtil;
+
+/** Shared steps of the music screen tests. */
+class MusicTests {
+    static final String UID = "u1";
+
+    /** Logs in as UID; DownloadService binds for real, as on a device. */
+    static void login() {
+        ResponseUserInfo user = new ResponseUserInfo();
+        user.setId(UID);
+        SharedPreferencesUtil.saveObject(BaseApplication.getContext(), "userInfo", user);
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    /** Ends the service's position thread (it polls until paused). */
+    static void tearDown() {
+        MusicService.mIsMusicPause = true;
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    static View row(RecyclerView list, int position) {
+        TestServer.idleFor(50);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View inDialog(int id) {
+        Dialog dialog = DialogManager.getInstance().getmCustomDialog();
+        return dialog.findViewById(id);
+    }
+}
