@@ -9,7 +9,7 @@ public class SystemConfig {
     public static final String BASEURL = SERVER + "/api";
     public static final String IMAGE_URL = SERVER + "/files";
     public static final String BASE_IMAGE_URL_PRD = IMAGE_URL;
-    public static final String MUSIC_PLAY_URL = IMAGE_URL + "/";
+    public static final String MUSIC_PLAY_URL = IMAGE_URL;
     public static final String uploadVideo = SERVER + "/upload";
     public static final String WEBBASEURL = SERVER + "/web";
     public static final String DOWNLOAD_APP = WEBBASEURL + "/download";

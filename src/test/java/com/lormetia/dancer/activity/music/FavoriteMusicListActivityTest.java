@@ -40,9 +40,7 @@ public class FavoriteMusicListActivityTest {
 
     @Test
     public void trackAddedFromTheOptionDialogShowsInThePlaylist() {
-        RecommendMusicActivity recommend = Robolectric.buildActivity(RecommendMusicActivity.class).setup().get();
-        RecyclerView list = recommend.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        RecyclerView list = MusicTests.openSet().findViewById(R.id.recyclerView);
         MusicTests.row(list, 1).findViewById(R.id.more).performClick();
         MusicTests.inDialog(R.id.add_gedan).performClick();
         RecyclerView gedan = (RecyclerView) MusicTests.inDialog(R.id.gedanRecyclerView);

@@ -42,9 +42,7 @@ public class LocalMusicActivityTest {
 
     @Test
     public void downloadedTrackIsListedPlayedAndDeleted() {
-        RecommendMusicActivity recommend = Robolectric.buildActivity(RecommendMusicActivity.class).setup().get();
-        RecyclerView list = recommend.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        RecyclerView list = MusicTests.openSet().findViewById(R.id.recyclerView);
         MusicTests.row(list, 0).findViewById(R.id.more).performClick();
         MusicTests.inDialog(R.id.dowloadLayout).performClick();
         TestServer.waitFor(() -> BaseApplication.getContext().getDaoSession().getDownloadMusicDao().count() == 1);

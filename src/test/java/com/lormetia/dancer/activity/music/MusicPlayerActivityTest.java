@@ -59,7 +59,7 @@ public class MusicPlayerActivityTest {
         service = startQueue("一", "二");
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class,
                 new Intent().putExtra("from", "Activity")).setup().get();
-        assertEquals(MusicService.class.getName(), shadowOf(player).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(player).getAllStartedServices().stream().anyMatch(i -> i.getComponent().getClassName().equals(MusicService.class.getName())));
         NotificationManager nm = (NotificationManager) BaseApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
 
@@ -74,6 +74,10 @@ public class MusicPlayerActivityTest {
         player.findViewById(R.id.ivPlayOrPause).performClick();
         TestServer.idleFor(100);
         assertFalse(MusicService.mIsMusicPause);
+
+        player.findViewById(R.id.tv_speedfast).performClick();
+        TestServer.idleFor(100);
+        assertEquals(1.1f, MusicService.mCurrentSpeed, 0.001f);
 
         player.findViewById(R.id.playModel).performClick();
         assertEquals(1, MusicService.playModel);

@@ -20,8 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.lormetia.dancer.model.response.MusicSet;
-
 @RunWith(RobolectricTestRunner.class)
 public class MusicSetListActivityTest {
 
@@ -38,15 +36,8 @@ public class MusicSetListActivityTest {
 
     @Test
     public void setListsItsTracksAndPlaysFromTappedRow() {
-        MusicSet set = new MusicSet();
-        set.setId("s1");
-        set.setName("热门广场舞");
-        set.setCategoryName("广场舞");
-        set.setImage("musicset/s1.png");
-        Intent intent = new Intent().putExtra("setId", "s1").putExtra("musicSet", set).putExtra("setImage", set.getImage());
-        MusicSetListActivity screen = Robolectric.buildActivity(MusicSetListActivity.class, intent).setup().get();
-        TextView count = screen.findViewById(R.id.musicCount);
-        TestServer.waitFor(() -> count.getText().toString().equals("(共2首)"));
+        MusicSetListActivity screen = MusicTests.openSet();
+        assertEquals("(共2首)", ((TextView) screen.findViewById(R.id.musicCount)).getText().toString());
         assertEquals("热门广场舞", ((TextView) screen.findViewById(R.id.tvSetName)).getText().toString());
 
         MusicTests.row(screen.findViewById(R.id.recyclerView), 1).performClick();

@@ -1,15 +1,20 @@
 package com.lormetia.dancer.activity.music;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lormetia.dancer.BaseApplication;
+import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
 import com.lormetia.dancer.dialog.DialogManager;
+import com.lormetia.dancer.model.response.MusicSet;
 import com.lormetia.dancer.model.response.ResponseUserInfo;
 import com.lormetia.dancer.service.MusicService;
 import com.lormetia.dancer.utils.SharedPreferencesUtil;
+
+import org.robolectric.Robolectric;
 
 /** Shared steps of the music screen tests. */
 class MusicTests {
@@ -27,6 +32,20 @@ class MusicTests {
     static void tearDown() {
         MusicService.mIsMusicPause = true;
         System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** Opens set s1 ("热门广场舞", two tracks) as the music home's grid does, once its tracks are shown. */
+    static MusicSetListActivity openSet() {
+        MusicSet set = new MusicSet();
+        set.setId("s1");
+        set.setName("热门广场舞");
+        set.setCategoryName("广场舞");
+        set.setImage("musicset/s1.png");
+        Intent intent = new Intent().putExtra("setId", "s1").putExtra("musicSet", set).putExtra("setImage", set.getImage());
+        MusicSetListActivity screen = Robolectric.buildActivity(MusicSetListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return screen;
     }
 
     static View row(RecyclerView list, int position) {

@@ -57,4 +57,14 @@ public class MyMusicActivityTest {
         row.findViewById(R.id.ll_del).performClick();
         TestServer.waitFor(() -> number.getText().toString().equals("0个歌单"));
     }
+
+    @Test
+    public void emptyNameIsRefusedWithoutAskingTheServer() {
+        MyMusicActivity screen = Robolectric.buildActivity(MyMusicActivity.class).setup().get();
+        screen.findViewById(R.id.create).performClick();
+        MusicTests.inDialog(R.id.confirm).performClick();
+        assertEquals("请输入歌单名称", ShadowToast.getTextOfLatestToast());
+        TestServer.idleFor(200);
+        assertTrue(TestServer.get().log.stream().noneMatch(line -> line.contains("buildFavorite")));
+    }
 }
