@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class Db {
     /** Seed files, one an area, read from the class path (stubs/server/data). */
-    static final String[] SEEDS = {"main.json"};
+    static final String[] SEEDS = {"main.json", "live.json"};
 
     private JSONObject data;
     /** Uploaded files by their stored name, served under /files. */

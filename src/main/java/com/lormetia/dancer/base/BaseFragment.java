@@ -1,6 +1,14 @@
 package com.lormetia.dancer.base;
 
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.lormetia.dancer.R;
+import com.lormetia.dancer.common.SystemConfig;
 
 import com.lormetia.dancer.dialog.DialogManager;
 import com.lormetia.dancer.http.HttpCallBack;
@@ -28,5 +36,22 @@ public class BaseFragment extends Fragment implements HttpCallBack {
 
     @Override
     public void doRefresh() {
+    }
+
+    /**
+     * 联系客服：显示客服二维码
+     */
+    public void showServiceDialog() {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_service, null);
+        Glide.with(this).load(SystemConfig.SERVICEURL)
+                .apply(new RequestOptions().placeholder(R.drawable.ic_commen_place_hoder).error(R.drawable.ic_commen_place_hoder))
+                .into((ImageView) view.findViewById(R.id.serviceImage));
+        view.findViewById(R.id.closeDialog).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogManager.getInstance().dissMissCustomDialog();
+            }
+        });
+        DialogManager.getInstance().showCustomDialog(getContext(), view, true);
     }
 }

@@ -99,7 +99,7 @@ public class DialogManager {
     }
 
     /**
-     * 自定义按钮文字的双按钮提示框，确认按钮 id 为 tv_confirm，取消按钮 id 为 tv_cancel；点击后关闭
+     * 自定义按钮文字的双按钮提示框，确认按钮 id 为 tv_confirm（外层 btn_ok、dialog_button_ok、sureBtn），取消按钮 id 为 tv_cancel（外层 btn_cancel、dialog_button_cancle、cancelBtn）；点击后关闭
      */
     public void showMessageDialogWithDoubleButton(Context context, String title, String msg, final View.OnClickListener listener, String confirmText, String cancelText) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_message_confirm, null);
@@ -113,7 +113,10 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dissMissCustomDialog();
-                listener.onClick(v);
+                // 按钮外层的布局带着各调用方判断用的 id（sureBtn、btn_ok、dialog_button_ok……），逐层通知
+                for (View x = v; x != null && x.getId() != R.id.dialogButtons; x = (View) x.getParent()) {
+                    listener.onClick(x);
+                }
             }
         };
         confirm.setOnClickListener(click);

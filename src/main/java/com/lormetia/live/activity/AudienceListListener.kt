@@ -10,7 +10,7 @@ import com.tencent.liteav.demo.lvb.liveroom.roomutil.commondef.AudienceInfo
 
 import java.util.ArrayList
 
-class AudienceListListener(val listener: EnterRoomListener) : IMLVBLiveRoomListener.GetAudienceListCallback {
+class AudienceListListener(val listener: EnterRoomCallback) : IMLVBLiveRoomListener.GetAudienceListCallback {
     override fun onError(errCode: Int, errInfo: String?) {
         LogGloble.d(listener.activity.TAG, "拉取观众列表失败$errInfo")
     }

@@ -5,7 +5,7 @@ import com.tencent.liteav.demo.lvb.liveroom.IMLVBLiveRoomListener
 /**
  * 发送房间消息回调
  */
-class DoSuccessRoomMsgCallback : IMLVBLiveRoomListener.SendRoomCustomMsgCallback {
+class GiftSendCallback : IMLVBLiveRoomListener.SendRoomCustomMsgCallback {
     /**
      * Both callbacks are empty, so a failed or successful room message send is silently ignored.
      */

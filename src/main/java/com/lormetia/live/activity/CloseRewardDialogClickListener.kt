@@ -7,7 +7,7 @@ import com.lormetia.dancer.dialog.DialogManager
 /**
  * 打赏弹窗关闭按钮点击事件
  */
-object RewardDismissListener : View.OnClickListener {
+class CloseRewardDialogClickListener : View.OnClickListener {
     /**
      * Only closes the current custom dialog.
      */

@@ -4,7 +4,7 @@ import com.lormetia.dancer.common.LogGloble
 import com.lormetia.dancer.dialog.DialogManager
 import com.tencent.liteav.demo.lvb.liveroom.IMLVBLiveRoomListener
 
-class EnterRoomListener(val activity: ViewerActivity) : IMLVBLiveRoomListener.EnterRoomCallback {
+class EnterRoomCallback(val activity: ViewerActivity) : IMLVBLiveRoomListener.EnterRoomCallback {
     override fun onError(errCode: Int, errInfo: String) {
         // The dialog's only button closes the activity, so a failed entry leaves the screen.
         DialogManager.getInstance()!!.showMessageDialogWithSingleButton(activity, "提示", "无法联系上主播，请稍后重试", "知道啦", EnterRoomErrorClickListener(this), false)

@@ -7,7 +7,7 @@ import com.lormetia.dancer.dialog.DialogManager
 /**
  * 带货弹窗关闭按钮点击事件
  */
-object DaihuoDialogDismissListener : View.OnClickListener {
+class CloseDaihuoDialogClickListener : View.OnClickListener {
     /**
      * Only closes the current custom dialog; no other state is touched.
      */
