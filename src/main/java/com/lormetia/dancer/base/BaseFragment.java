@@ -1,8 +1,13 @@
 package com.lormetia.dancer.base;
 
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
+
+import com.lormetia.dancer.dialog.DialogManager;
+import com.lormetia.dancer.http.HttpCallBack;
+import com.lormetia.dancer.http.HttpTrowable;
+import com.lormetia.dancer.http.ZCResponse;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -10,12 +15,18 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.common.SystemConfig;
 
-import com.lormetia.dancer.dialog.DialogManager;
-import com.lormetia.dancer.http.HttpCallBack;
-import com.lormetia.dancer.http.HttpTrowable;
-import com.lormetia.dancer.http.ZCResponse;
-
 public class BaseFragment extends Fragment implements HttpCallBack {
+
+    /**
+     * 页面的 View；还没有创建时抛出异常
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
 
     @Override
     public boolean httpCallBackPreFilter(String result, String requestTag) {
