@@ -18,7 +18,7 @@ class ApplyStarFailActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         // Any other view id falls through without doing anything.
         when (v!!.id) {
-            R.id.iv_actionBarLeft ->
+            R.id.iv_action_bar_left ->
                 onBackPressed()
             R.id.appLyAgain ->{
                 startActivity(Intent(this,ApplyStarActivity::class.java))
@@ -32,7 +32,7 @@ class ApplyStarFailActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_apply_star_fail)
 
-        findViewById<ImageView>(R.id.iv_actionBarLeft).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_action_bar_left).setOnClickListener(this)
         findViewById<TextView>(R.id.appLyAgain).setOnClickListener(this)
     }
 }
