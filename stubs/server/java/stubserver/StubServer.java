@@ -45,6 +45,7 @@ public class StubServer {
         db.reset();
         MainRoutes.register(this);
         SchoolRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
