@@ -22,6 +22,7 @@ import com.lormetia.dancer.R
 import com.lormetia.dancer.activity.CommonTextActivity
 import com.lormetia.dancer.activity.LoginActivity
 import com.lormetia.dancer.activity.account.ChooseAidTypeActivity
+import com.lormetia.dancer.activity.aitest.TestListActivity
 import com.lormetia.dancer.activity.music.MusicMainActivity
 import com.lormetia.dancer.activity.music.RecommendMusicActivity
 import com.lormetia.dancer.activity.star.StarActivity
@@ -617,6 +618,14 @@ class RecommendFragment : BaseFragment(), View.OnClickListener {
                     mCurrentStarPage += 1
                 }
                 RequestCenter.getAccoutTop(mCurrentStarPage, 3, this)
+            }
+            // 赛事: the AI-test hub (its lists need the user)
+            R.id.layout_saishi -> {
+                if (UserInfo.getUserInfoInstance() == null) {
+                    startActivity(Intent(context, LoginActivity::class.java))
+                    return
+                }
+                startActivity(Intent(context, TestListActivity::class.java))
             }
             R.id.layout_mingxing -> {
                 if (UserInfo.getUserInfoInstance() == null) {
