@@ -91,11 +91,13 @@ public class GeTuiIntentService extends GTIntentService {
                 //测试成绩有效，展示测试成绩
                 if (resultData.getMean() > 0) {
                     Intent intent = new Intent(context, TestResultActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Launched from a service context, not through a notification.
                     startActivity(intent);
                     //测试成绩无效，跳转到失败页
                 } else {
                     Intent intent = new Intent(context, ResultFailActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
                 //应用更新
