@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import com.igexin.sdk.PushManager;
 import com.lormetia.dancer.base.LayoutValue;
 import com.lormetia.dancer.service.PushService;
+import com.lormetia.dancer.service.music.AudioPlayer;
 import com.lormetia.dao.gen.DaoMaster;
 import com.lormetia.dao.gen.DaoSession;
 
@@ -26,6 +27,7 @@ public class BaseApplication extends Application {
         LayoutValue.SCREEN_WIDTH = dm.widthPixels;
         LayoutValue.SCREEN_HEIGHT = dm.heightPixels;
         PushManager.getInstance().initialize(this, PushService.class);
+        AudioPlayer.get().init(this);
     }
 
     /**
