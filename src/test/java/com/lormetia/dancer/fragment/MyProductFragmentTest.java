@@ -27,7 +27,7 @@ public class MyProductFragmentTest {
     }
 
     /** The "me" tab hosts it; here it sits in the main screen's container. */
-    static MyProductFragment show() {
+    public static MyProductFragment show() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyProductFragment fragment = new MyProductFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
