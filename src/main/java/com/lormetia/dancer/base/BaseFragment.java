@@ -17,6 +17,17 @@ import com.lormetia.dancer.common.SystemConfig;
 
 public class BaseFragment extends Fragment implements HttpCallBack {
 
+    /**
+     * 页面的 View；还没有创建时抛出异常
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
     @Override
     public boolean httpCallBackPreFilter(String result, String requestTag) {
         return false;
