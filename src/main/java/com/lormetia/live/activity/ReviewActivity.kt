@@ -326,7 +326,7 @@ class ReviewActivity : BaseActivity(), ITXVodPlayListener {
             mPlayer = WeakReference(player)
         }
 
-        override fun onCallStateChanged(state: Int, incomingNumber: String) {
+        override fun onCallStateChanged(state: Int, incomingNumber: String?) {
             super.onCallStateChanged(state, incomingNumber)
             val player = mPlayer.get()
             // Ringing and off-hook mute the player, and idle unmutes it. Playback keeps running
