@@ -12,7 +12,8 @@ import java.util.Map;
 
 public class Db {
     /** Seed files, one an area, read from the class path (stubs/server/data). */
-    static final String[] SEEDS = {"main.json", "live.json"};
+    static final String[] SEEDS = {"main.json", "home.json", "account.json", "dance.json", "star.json",
+            "music.json", "live.json", "school.json", "teacher.json", "student.json"};
 
     private JSONObject data;
     /** Uploaded files by their stored name, served under /files. */
@@ -26,8 +27,18 @@ public class Db {
         nextId = 1000;
         for (String seed : SEEDS) {
             try (InputStream in = Db.class.getClassLoader().getResourceAsStream(seed)) {
+                if (in == null) {
+                    continue;
+                }
                 JSONObject o = JSON.parseObject(new String(StubServer.readAll(in), StandardCharsets.UTF_8));
-                data.putAll(o);
+                for (String key : o.keySet()) {
+                    // Tables seeded by several areas (such as "dances") keep every area's rows.
+                    if (data.get(key) instanceof JSONArray && o.get(key) instanceof JSONArray) {
+                        data.getJSONArray(key).addAll(o.getJSONArray(key));
+                    } else {
+                        data.put(key, o.get(key));
+                    }
+                }
             } catch (Exception e) {
                 throw new IllegalStateException("seed " + seed, e);
             }

@@ -32,6 +32,8 @@ public class StubServer {
         Object handle(Req req) throws Exception;
     }
 
+    static final String[] AREAS = {"Home", "Account", "Dance", "Star", "Music", "Live", "School", "Teacher", "Student"};
+
     private final HttpServer http;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     public final Db db = new Db();
@@ -44,7 +46,16 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         db.reset();
         MainRoutes.register(this);
-        LiveRoutes.register(this);
+        // Each area's paths: <Area>Routes.register(this), for the areas present.
+        for (String area : AREAS) {
+            try {
+                Class.forName("stubserver." + area + "Routes").getDeclaredMethod("register", StubServer.class).invoke(null, this);
+            } catch (ClassNotFoundException absent) {
+                // that area serves nothing yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(area, e);
+            }
+        }
     }
 
     public static StubServer start(int port) throws IOException {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -15,11 +16,15 @@ import android.widget.LinearLayout;
 
 import com.lormetia.dancer.activity.LoginActivity;
 import com.lormetia.dancer.activity.MainActivity;
+import com.lormetia.dancer.activity.music.MusicPlayerActivity;
 import com.lormetia.dancer.dialog.DialogManager;
+import com.lormetia.dancer.dialog.ToastUtil;
 import com.lormetia.dancer.http.HttpCallBack;
 import com.lormetia.dancer.http.HttpTrowable;
 import com.lormetia.dancer.http.ZCResponse;
+import com.lormetia.dancer.model.MusicData;
 import com.lormetia.dancer.model.UserInfo;
+import com.lormetia.dancer.service.MusicService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +93,19 @@ public class BaseActivity extends AppCompatActivity implements HttpCallBack {
         return true;
     }
 
+    private long mLastBackTime;
+
+    /** 主页面的返回：两秒内再按一次才退出 */
+    public void dealAppBack() {
+        long now = SystemClock.uptimeMillis();
+        if (mLastBackTime == 0 || now - mLastBackTime > 2000) {
+            mLastBackTime = now;
+            ToastUtil.getInstance().toastInCenter(this, "再按一次退出");
+        } else {
+            finish();
+        }
+    }
+
     public void gotoMainActivity() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
@@ -108,6 +126,18 @@ public class BaseActivity extends AppCompatActivity implements HttpCallBack {
         }
         ActivityCompat.requestPermissions(this, lack.toArray(new String[0]), 1);
         return false;
+    }
+
+    /**
+     * 播放音乐列表：设置 MusicService 的列表和位置，停止正在播放的服务，打开播放页
+     */
+    public void startMusicActivity(List<MusicData> list, int index) {
+        MusicService.mMusicDatas = list;
+        MusicService.mCurrentMusicIndex = index;
+        stopService(new Intent(this, MusicService.class));
+        Intent intent = new Intent(this, MusicPlayerActivity.class);
+        intent.putExtra("from", "Activity");
+        startActivity(intent);
     }
 
     public void addDisposable(Disposable disposable) {
