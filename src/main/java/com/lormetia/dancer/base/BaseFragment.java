@@ -49,15 +49,6 @@ public class BaseFragment extends Fragment implements HttpCallBack {
     public void doRefresh() {
     }
 
-    /** The fragment's view (support 28's Fragment has no requireView()). */
-    public final View requireView() {
-        View view = getView();
-        if (view == null) {
-            throw new IllegalStateException("Fragment " + this + " has no view yet");
-        }
-        return view;
-    }
-
     /**
      * 联系客服：显示客服二维码
      */
