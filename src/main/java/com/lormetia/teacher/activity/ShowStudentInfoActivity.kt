@@ -58,7 +58,7 @@ class ShowStudentInfoActivity : BaseActivity() {
                                     override fun onClick(v: View?) {
                                         // The same listener receives both dialog buttons, so a
                                         // click on anything other than btn_ok sends no request.
-                                        if (v!!.id == R.id.btn_ok) {
+                                        if (v!!.id == R.id.tv_confirm) {
                                             val request = RemoveStudentRequest()
                                             request.setClassId(intent.getStringExtra("classId"))
                                             request.setStudentId(studentInfo.studentId)
@@ -98,7 +98,7 @@ class ShowStudentInfoActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_birthday).text = birthday
             }
         }
-        val joinTime = studentInfo.birthday
+        val joinTime = studentInfo.joinTime
         if (!TextUtils.isEmpty(joinTime)) {
             if (joinTime.contains(" ")) {
                 val strings = joinTime.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()
