@@ -39,8 +39,13 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        if (content.getChildCount() != 1) return null;
-        return bind(sDefaultComponent, content.getChildAt(0), layoutId);
+        // the activity may wrap the layout (a title bar above it): bind the layout's own root
+        View root = content.findViewWithTag("layout/" + activity.getResources().getResourceEntryName(layoutId) + "_0");
+        if (root == null) {
+            if (content.getChildCount() != 1) return null;
+            root = content.getChildAt(0);
+        }
+        return bind(sDefaultComponent, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class Db {
     /** Seed files, one an area, read from the class path (stubs/server/data). */
-    static final String[] SEEDS = {"main.json"};
+    static final String[] SEEDS = {"main.json", "star.json"};
 
     private JSONObject data;
     /** Uploaded files by their stored name, served under /files. */
@@ -27,7 +27,14 @@ public class Db {
         for (String seed : SEEDS) {
             try (InputStream in = Db.class.getClassLoader().getResourceAsStream(seed)) {
                 JSONObject o = JSON.parseObject(new String(StubServer.readAll(in), StandardCharsets.UTF_8));
-                data.putAll(o);
+                for (String k : o.keySet()) {
+                    // a table seeded by several areas gets the rows of each
+                    if (o.get(k) instanceof JSONArray && data.get(k) instanceof JSONArray) {
+                        data.getJSONArray(k).addAll(o.getJSONArray(k));
+                    } else {
+                        data.put(k, o.get(k));
+                    }
+                }
             } catch (Exception e) {
                 throw new IllegalStateException("seed " + seed, e);
             }

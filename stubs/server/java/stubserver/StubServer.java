@@ -44,6 +44,7 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         db.reset();
         MainRoutes.register(this);
+        StarRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
