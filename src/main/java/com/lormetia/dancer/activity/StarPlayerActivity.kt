@@ -339,10 +339,10 @@ class StarPlayerActivity : BaseActivity(), View.OnClickListener, DanceFrameAdapt
                 // an empty string when starDetails or its name is null.
                 var shareManager = ShareManager()
                 shareManager.showShare(this, userVideoInfo!!.title,
-                        "http://www.app.example/test/userVideo_share.html?url=" + userVideoInfo!!.url + "?&",
+                        SystemConfig.WEBBASEURL + "/test/userVideo_share.html?url=" + userVideoInfo!!.url + "?&",
                         if (starDetails?.name!=null) starDetails?.name!! else "",
-                        "https://api.app.example/images/WechatIMG176.png",
-                        "http://www.app.example/test/userVideo_share.html?url=" + userVideoInfo!!.url + "?&",
+                        SystemConfig.IMAGE_URL + "/images/WechatIMG176.png",
+                        SystemConfig.WEBBASEURL + "/test/userVideo_share.html?url=" + userVideoInfo!!.url + "?&",
                         "")
             }
             // The reward dialog is rebuilt from scratch on every tap.
