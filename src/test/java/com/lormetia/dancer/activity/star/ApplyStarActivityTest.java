@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyStarActivityTest {
@@ -36,5 +37,11 @@ public class ApplyStarActivityTest {
         TestServer.waitFor(activity::isFinishing);
         assertEquals(0, account.getIntValue("starState"));
         assertEquals("王小舞", account.getString("realName"));
+
+        ApplyStarInCheckActivity inCheck = Robolectric.buildActivity(ApplyStarInCheckActivity.class).setup().get();
+        inCheck.findViewById(R.id.cancelApply).performClick();
+        TestServer.waitFor(inCheck::isFinishing);
+        assertEquals(ApplyStarActivity.class.getName(), shadowOf(inCheck).getNextStartedActivity().getComponent().getClassName());
+        assertNull(account.get("starState"));
     }
 }
