@@ -262,7 +262,16 @@ class SchoolRoutes {
             setAidType(db, acct, 3);
             return Reply.data(student);
         });
-        s.route("/aid/student/getStudentListByClass", req -> Reply.list(inClass(db, req.param("classId"))));
+        s.route("/aid/student/getStudentListByClass", req -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject st : inClass(db, req.param("classId"))) {
+                JSONObject o = new JSONObject(true);
+                o.putAll(st);
+                o.put("studentId", st.get("id"));
+                list.add(o);
+            }
+            return Reply.list(list);
+        });
 
         s.route("/aid/homework/getHomeworkStatusBySchool", req -> {
             int[] n = new int[8];
