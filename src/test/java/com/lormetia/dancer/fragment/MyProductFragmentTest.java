@@ -47,6 +47,6 @@ public class MyProductFragmentTest {
         assertEquals("周末练习", ((TextView) works.getChildAt(0).findViewById(R.id.title)).getText().toString());
         works.getChildAt(0).findViewById(R.id.ll_del).performClick();
         TestServer.waitFor(() -> view.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
-        assertTrue(TestServer.get().db.table("userVideos").isEmpty());
+        assertTrue(TestServer.get().db.where("userVideos", "publisher", "1").isEmpty());
     }
 }
