@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.base.BaseActivity;
 import com.lormetia.dancer.fragment.DiscoveryFragment;
+import com.lormetia.dancer.fragment.LiveFragment;
 
 /**
  * 主页：底部四个标签（首页、发现、直播、我的），切换时隐藏/显示对应的 Fragment
@@ -34,8 +35,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == v.getId()) {
-                // “我的”需要登录
-                if (i == 3 && !checkLogin()) {
+                // “直播”“我的”需要登录（直播接口的请求头带账号）
+                if ((i == 2 || i == 3) && !checkLogin()) {
                     return;
                 }
                 showTab(i);
@@ -47,6 +48,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case 1:
                 return new DiscoveryFragment();
+            case 2:
+                return LiveFragment.Companion.newInstance("");
             default:
                 return null;
         }
