@@ -102,6 +102,11 @@ public class ViewerActivityTest {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
         assertEquals(View.GONE, viewer.findViewById(R.id.layoutContent).getVisibility());
+        viewer.findViewById(R.id.layoutDaihuo).performClick();
+        RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> goods.getChildCount() == 2);
+        LiveTests.tapInDialog(R.id.closeDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         viewer.onBackPressed();
         assertFalse(viewer.isFinishing());
