@@ -1,0 +1,52 @@
+package com.lormetia.school;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lormetia.dancer.BaseApplication;
+import com.lormetia.dancer.R;
+import com.lormetia.dancer.TestServer;
+import com.lormetia.school.activity.SchoolStudentActivity;
+import com.lormetia.school.activity.StudentCategoryActivity;
+import com.lormetia.school.model.response.StudentCategoryResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchoolStudentActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        SchoolTests.loginAs("101", "13900000101");
+    }
+
+    @Test
+    public void studentsAreCountedByTheirLatestHomeworkAndListedPerCategory() {
+        SchoolStudentActivity a = Robolectric.buildActivity(SchoolStudentActivity.class,
+                new Intent(BaseApplication.getContext(), SchoolStudentActivity.class).putExtra("schoolId", "s1")).setup().get();
+        TextView outstanding = a.findViewById(R.id.tv_outstanding_num);
+        TestServer.waitFor(() -> "2".equals(outstanding.getText().toString()));
+        assertEquals("4", ((TextView) a.findViewById(R.id.tv_finish_num)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_computing)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_not_start)).getText().toString());
+
+        a.findViewById(R.id.ll_outstanding).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        StudentCategoryActivity category = Robolectric.buildActivity(StudentCategoryActivity.class, next).setup().get();
+        BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) category.findViewById(R.id.rv_student_list)).getAdapter();
+        TestServer.waitFor(() -> list.getData().size() == 2);
+        StudentCategoryResponse.ListBean first = (StudentCategoryResponse.ListBean) list.getData().get(0);
+        assertEquals("小雨", first.getStudentName());
+        assertEquals("林老师", first.getTeachName());
+    }
+}
