@@ -9,8 +9,10 @@ import com.lormetia.dancer.BaseApplication;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
 import com.lormetia.school.activity.SchoolStudentActivity;
+import com.lormetia.school.activity.SchoolStudentWorkRecordActivity;
 import com.lormetia.school.activity.StudentCategoryActivity;
 import com.lormetia.school.model.response.StudentCategoryResponse;
+import com.lormetia.student.model.response.HistoryWorkReportResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,5 +50,13 @@ public class SchoolStudentActivityTest {
         StudentCategoryResponse.ListBean first = (StudentCategoryResponse.ListBean) list.getData().get(0);
         assertEquals("小雨", first.getStudentName());
         assertEquals("林老师", first.getTeachName());
+
+        category.onItemClick(list, null, 0);
+        SchoolStudentWorkRecordActivity record = Robolectric.buildActivity(SchoolStudentWorkRecordActivity.class,
+                shadowOf(category).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter history = (BaseQuickAdapter) ((RecyclerView) record.findViewById(R.id.rv_work_record)).getAdapter();
+        TestServer.waitFor(() -> history.getData().size() == 2);
+        assertEquals("92", ((HistoryWorkReportResponse.ListBean) history.getData().get(0)).getShowScore());
+        assertEquals("小雨作业记录", record.getTopbar().getTitle().getText().toString());
     }
 }
