@@ -32,6 +32,7 @@ public class MyTestFragmentTest {
     @Before
     public void setUp() {
         server = TestServer.reset();
+        DialogManager.getInstance().dissMissCustomDialog();
     }
 
     @Test
