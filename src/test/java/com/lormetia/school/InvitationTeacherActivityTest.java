@@ -1,6 +1,13 @@
 package com.lormetia.school;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +62,56 @@ public class InvitationTeacherActivityTest {
         TestServer.waitFor(add::isFinishing);
         assertEquals(InvitationTeacherActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         assertEquals("c1", TestServer.get().db.find("teachers", "accountId", "555").getString("campusId"));
+    }
+
+    /** The phone's contacts, as the platform provider answers a picked contact's data rows. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"mimetype", "data1", "data2"});
+            c.addRow(new Object[]{"vnd.android.cursor.item/name", "张三", 0});
+            c.addRow(new Object[]{"vnd.android.cursor.item/phone_v2", "139 0000 0555", 2});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedContactsPhoneIsSearched() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        InvitationActivity invite = Robolectric.buildActivity(InvitationActivity.class, new Intent(BaseApplication.getContext(),
+                InvitationActivity.class).putExtra("type", 1).putExtra("title", "邀请教师").putExtra("invitation", "TCH001")).setup().get();
+        invite.findViewById(R.id.ll_from_phone_list).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(invite).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(invite).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
+        Intent search = shadowOf(invite).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("13900000555", search.getStringExtra("phone"));
     }
 }
