@@ -60,6 +60,10 @@ public class StudentTodayWorkResponse implements Serializable {
     /**
      * Writes the field directly; "again" is the parameter name only.
      */
+    public boolean getAgain() {
+        return isAgain;
+    }
+
     public void setAgain(boolean again) {
         isAgain = again;
     }
