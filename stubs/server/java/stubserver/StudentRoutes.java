@@ -193,7 +193,7 @@ class StudentRoutes {
             if (d == null || video == null) {
                 return Reply.error(REFUSED, "上传失败");
             }
-            submitted(db, d, video);
+            submitted(s, d, video);
             return Reply.data("true");
         });
         s.route("/aid/homework/pushHomeworkVideo", req -> {
@@ -215,7 +215,7 @@ class StudentRoutes {
                 d.put("coursewareId", req.param("coursewareId"));
                 db.table("homeworkResultDetails").add(d);
             }
-            submitted(db, d, video);
+            submitted(s, d, video);
             return Reply.data(d.getString("id"));
         });
         s.route("/aid/homework/getCurrentStudHistoryHomeworkResultList", req -> {
@@ -333,10 +333,11 @@ class StudentRoutes {
     }
 
     /** Stores the video; the detail waits for its score (aiScore -1). */
-    static void submitted(Db db, JSONObject d, Req.Upload video) {
+    static void submitted(StubServer s, JSONObject d, Req.Upload video) {
+        Db db = s.db;
         String name = "video/" + d.getString("id") + "-" + db.newId() + ".mp4";
         db.files.put(name, video.bytes);
-        d.put("videoUrl", "/files/" + name);
+        d.put("videoUrl", s.url() + "/files/" + name);
         d.put("aiStatus", 1);
         d.put("aiScore", -1);
     }

@@ -45,8 +45,9 @@ public class TopBar extends RelativeLayout {
         title.setText(text);
     }
 
+    /** A colour resource id, or (as some callers pass, e.g. Color.BLACK) an opaque colour value. */
     public void setTitleColor(int colorRes) {
-        title.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        title.setTextColor((colorRes >>> 24) == 0x7f ? ContextCompat.getColor(getContext(), colorRes) : colorRes);
     }
 
     public void setBackGround(int colorRes) {

@@ -172,7 +172,7 @@ public class SingleMotionScoreActivity extends BaseActivity implements View.OnCl
                 // URLs that already start with http pass through unchanged. Any other value is
                 // treated as a server path: backslashes become forward slashes and a fixed host
                 // prefix is added, so "v\a.mp4" becomes the prefix followed by "v/a.mp4".
-                intent.putExtra("playUrl",videoUrl.startsWith("http")?videoUrl:"http://media.example:8089/"+ mScoreResponse.getVideoUrl().replace("\\","/"));
+                intent.putExtra("playUrl",videoUrl.startsWith("http")?videoUrl:com.lormetia.dancer.common.SystemConfig.IMAGE_URL + "/" + mScoreResponse.getVideoUrl().replace("\\","/"));
                 intent.putExtra("title", mScoreResponse.getCoursewareTitle());
                 startActivity(intent);
                 break;
