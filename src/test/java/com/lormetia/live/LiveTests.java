@@ -12,6 +12,7 @@ import com.lormetia.dancer.BaseApplication;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
 import com.lormetia.dancer.activity.MainActivity;
+import com.lormetia.dancer.dialog.DialogManager;
 import com.lormetia.dancer.fragment.LiveFragment;
 import com.lormetia.dancer.model.response.ResponseUserInfo;
 import com.lormetia.dancer.utils.SharedPreferencesUtil;
@@ -64,6 +65,12 @@ public class LiveTests {
         row(main, title).performClick();
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Closes the app's shared dialogs, which outlive a test (DialogManager is a singleton). */
+    public static void closeDialogs() {
+        DialogManager.getInstance().dissMissCustomDialog();
+        DialogManager.getInstance().dissMissProgressDialog();
     }
 
     public static void tapInDialog(int id) {

@@ -16,6 +16,7 @@ import com.lormetia.live.LiveTests;
 import com.lormetia.live.activity.ReviewActivity;
 import com.lormetia.live.activity.ViewerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class LiveFragmentTest {
     @Before
     public void setUp() {
         TestServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        LiveTests.closeDialogs();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.lormetia.dancer.activity.account.RechargeActivity;
 import com.lormetia.dancer.model.response.LiveRoom;
 import com.lormetia.live.LiveTests;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class LiveCostActivityTest {
     public void setUp() {
         TestServer.reset();
         LiveTests.login("2", "阿杰");
+    }
+
+    @After
+    public void tearDown() {
+        LiveTests.closeDialogs();
     }
 
     @Test

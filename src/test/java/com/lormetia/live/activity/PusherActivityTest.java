@@ -13,6 +13,7 @@ import com.lormetia.live.LiveTests;
 import com.tencent.liteav.demo.lvb.liveroom.IMLVBLiveRoomListener;
 import com.tencent.liteav.demo.lvb.liveroom.MLVBLiveRoom;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class PusherActivityTest {
     public void setUp() {
         TestServer.reset();
         LiveTests.login("1", "小安");
+    }
+
+    @After
+    public void tearDown() {
+        LiveTests.closeDialogs();
     }
 
     @Test

@@ -75,6 +75,7 @@ public class ViewerActivityTest {
 
     @After
     public void tearDown() {
+        LiveTests.closeDialogs();
         anchor.exitRoom(null);
     }
 
