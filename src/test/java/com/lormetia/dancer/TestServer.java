@@ -31,8 +31,10 @@ public class TestServer {
         return server;
     }
 
-    /** Fresh seed data and an empty request log. */
+    /** Fresh seed data, an empty request log, and no dialog left open by an earlier test. */
     public static StubServer reset() {
+        com.lormetia.dancer.dialog.DialogManager.getInstance().dissMissCustomDialog();
+        com.lormetia.dancer.dialog.DialogManager.getInstance().dissMissProgressDialog();
         StubServer s = get();
         s.db.reset();
         s.log.clear();
