@@ -74,6 +74,7 @@ public class LiveTests {
     }
 
     public static void tapInDialog(int id) {
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
     }
