@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.base.BaseActivity;
 import com.lormetia.dancer.fragment.DiscoveryFragment;
+import com.lormetia.dancer.fragment.MainFragment;
 
 /**
  * 主页：底部四个标签（首页、发现、直播、我的），切换时隐藏/显示对应的 Fragment
@@ -45,6 +46,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0:
+                return new MainFragment();
             case 1:
                 return new DiscoveryFragment();
             default:

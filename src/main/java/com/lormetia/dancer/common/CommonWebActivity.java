@@ -9,9 +9,10 @@ import android.webkit.WebViewClient;
 
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.base.BaseActivity;
+import com.lormetia.dancer.jsapi.JavaScriptinterface;
 
 /**
- * 网页：打开 url，标题 title；data 在页面加载完后交给页面的 setData
+ * 网页：打开 url，标题 title；页面通过 android 对象调用 JavaScriptinterface，data 在页面加载完后交给页面的 setData
  */
 public class CommonWebActivity extends BaseActivity {
 
@@ -29,6 +30,7 @@ public class CommonWebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
+        mWebView.addJavascriptInterface(new JavaScriptinterface(this), "android");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

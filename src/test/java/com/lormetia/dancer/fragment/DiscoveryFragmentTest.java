@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ public class DiscoveryFragmentTest {
     }
 
     @Test
-    public void newsTabListsNewsAndRowOpensWebDetail() {
+    public void newsTabListsNewsAndRowOpensWebDetailWithBridge() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_discovery).performClick();
         TestServer.idleFor(0);
@@ -45,5 +46,6 @@ public class DiscoveryFragmentTest {
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
         WebView webView = web.findViewById(R.id.webView);
         assertEquals(intent.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
+        assertNotNull(shadowOf(webView).getJavascriptInterface("android"));
     }
 }
