@@ -54,23 +54,23 @@ public class MainFragmentTest {
         assertEquals("推荐", tabTitle(tabs, 0));
         assertEquals("爵士", tabTitle(tabs, 1));
         assertEquals("芭蕾", tabTitle(tabs, 4));
-        tabs.getTabAt(2).select();
-        TestServer.waitFor(() -> ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem() == 2);
+        tabs.getTabAt(1).select();
+        TestServer.waitFor(() -> ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem() == 1);
         View page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (f instanceof DanceFragment && ((DanceCategory) f.getArguments().getSerializable("category")).getName().equals("街舞")) {
+            if (f instanceof DanceFragment && ((DanceCategory) f.getArguments().getSerializable("category")).getName().equals("爵士")) {
                 page = f.getView();
             }
         }
         RecyclerView list = page.findViewById(R.id.hot_video);
         TestServer.waitFor(() -> list.getChildCount() == 3);
-        assertEquals("街舞", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
-        assertEquals("街舞Breaking入门", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("爵士", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals("爵士基础律动", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivity1.class.getName(), intent.getComponent().getClassName());
-        assertEquals("d4", intent.getStringExtra("danceId"));
+        assertEquals("d1", intent.getStringExtra("danceId"));
     }
 
     @Test

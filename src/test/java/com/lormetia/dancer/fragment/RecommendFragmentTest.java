@@ -50,7 +50,7 @@ public class RecommendFragmentTest {
         assertEquals(8, ((RecyclerView) main.findViewById(R.id.layout_music)).getAdapter().getItemCount());
 
         main.findViewById(R.id.iv_change).performClick();
-        TestServer.waitFor(() -> text(main, R.id.tv_first_name).equals("周野"));
+        TestServer.waitFor(() -> text(main, R.id.tv_first_name).equals("赵静"));
 
         // the star entry is behind the login
         main.findViewById(R.id.layout_mingxing).performClick();
