@@ -1,5 +1,6 @@
 package com.lormetia.student;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lormetia.dancer.BaseApplication;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
+import com.lormetia.dancer.downloadCenter.DownloadService;
 import com.lormetia.student.activity.LocalDownloadActivity;
 import com.lormetia.student.activity.StudentMotionExerciseActivity;
 import com.lormetia.student.model.response.StudentTodayWorkResponse;
@@ -15,12 +17,14 @@ import com.lormetia.teacher.TeacherTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalDownloadActivityTest {
@@ -34,6 +38,9 @@ public class LocalDownloadActivityTest {
         List<StudentTodayWorkResponse.HomeworkCourseResulListBean> motions = new ArrayList<>();
         motions.add(motion);
         work.setHomeworkCourseResulList(motions);
+        ComponentName service = new ComponentName(BaseApplication.getContext(), DownloadService.class);
+        shadowOf(BaseApplication.getContext()).setComponentNameAndServiceForBindService(service,
+                Robolectric.setupService(DownloadService.class).onBind(new Intent()));
         Intent intent = new Intent(BaseApplication.getContext(), StudentMotionExerciseActivity.class).putExtra("data", work).putExtra("type", 0);
         StudentMotionExerciseActivity exercise = TeacherTests.start(StudentMotionExerciseActivity.class, intent);
         TextView name = exercise.findViewById(R.id.tv_motion_name);
