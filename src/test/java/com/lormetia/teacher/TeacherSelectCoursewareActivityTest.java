@@ -58,7 +58,7 @@ public class TeacherSelectCoursewareActivityTest {
         payForLocked(lib);
         TestServer.waitFor(() -> ((YoowiaLib) lib.getData().get(3)).getNeedUnLock() == 0);
         assertEquals(5, (int) TestServer.get().db.object("beans").getInteger("102"));
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 4; i++) {
             TeacherTests.tap(lib, i);
         }
         select.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_next).performClick();

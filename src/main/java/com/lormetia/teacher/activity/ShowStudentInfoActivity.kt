@@ -58,7 +58,7 @@ class ShowStudentInfoActivity : BaseActivity() {
                                     override fun onClick(v: View?) {
                                         // The same listener receives both dialog buttons, so a
                                         // click on anything other than btn_ok sends no request.
-                                        if (v!!.id == R.id.tv_confirm) {
+                                        if (v!!.id == R.id.btn_ok) {
                                             val request = RemoveStudentRequest()
                                             request.setClassId(intent.getStringExtra("classId"))
                                             request.setStudentId(studentInfo.studentId)

@@ -201,10 +201,10 @@ class TeacherYoowiaLibFragment : BaseFragment() {
                            DialogManager.getInstance()!!.showMessageDialogWithDoubleButton(context!!,"舞宝提示","糖果不足，请先去加糖",object :View.OnClickListener{
                                override fun onClick(p0: View?) {
                                     when(p0!!.id){
-                                        R.id.tv_cancel->{
+                                        R.id.btn_cancel->{
                                             DialogManager.getInstance()!!.dissMissCustomDialog()
                                         }
-                                        R.id.tv_confirm->{
+                                        R.id.btn_ok->{
                                             // The recharge screen opens without closing the
                                             // message dialog, so it is still showing on return.
                                             startActivity(Intent(context,RechargeActivity::class.java))
