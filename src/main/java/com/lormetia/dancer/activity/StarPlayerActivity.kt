@@ -625,7 +625,7 @@ class StarPlayerActivity : BaseActivity(), View.OnClickListener, DanceFrameAdapt
                                 it.putExtra("comment", currentComment as Serializable?)
                                 startActivity(it)
                             }
-                            R.id.replyBtn -> {
+                            R.id.replay -> {
                                 // Only the flag changes and the keyboard opens; the reply is sent
                                 // from the editor's send action using currentComment.
                                 isReply = true

@@ -46,7 +46,8 @@ public class TopBar extends RelativeLayout {
     }
 
     public void setTitleColor(int colorRes) {
-        title.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        // callers pass a colour resource (R.color.x) or a colour value (Color.BLACK)
+        title.setTextColor((colorRes >>> 24) == 0x7f ? ContextCompat.getColor(getContext(), colorRes) : colorRes);
     }
 
     public void setBackGround(int colorRes) {
