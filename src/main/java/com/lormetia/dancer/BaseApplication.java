@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 
 import com.igexin.sdk.PushManager;
 import com.lormetia.dancer.base.LayoutValue;
+import com.lormetia.dancer.service.GeTuiIntentService;
 import com.lormetia.dancer.service.PushService;
 import com.lormetia.dancer.service.music.AudioPlayer;
 import com.lormetia.dao.gen.DaoMaster;
@@ -27,6 +28,7 @@ public class BaseApplication extends Application {
         LayoutValue.SCREEN_WIDTH = dm.widthPixels;
         LayoutValue.SCREEN_HEIGHT = dm.heightPixels;
         PushManager.getInstance().initialize(this, PushService.class);
+        PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService.class);
         AudioPlayer.get().init(this);
     }
 

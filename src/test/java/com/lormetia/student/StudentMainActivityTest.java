@@ -68,17 +68,20 @@ public class StudentMainActivityTest {
         ViewPager pager = top.getView().findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("少儿爵士一班", pager.getAdapter().getPageTitle(0));
+        RecyclerView[] ranked = new RecyclerView[1];
         TestServer.waitFor(() -> {
             for (Fragment f : top.getChildFragmentManager().getFragments()) {
-                if (f instanceof ClassTopListFragment && f.getView() != null
-                        && ((RecyclerView) f.getView().findViewById(R.id.rv_top_list)).getAdapter() != null) {
-                    return true;
+                if (f instanceof ClassTopListFragment && f.getView() != null) {
+                    RecyclerView rv = f.getView().findViewById(R.id.rv_top_list);
+                    if (rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 3) {
+                        ranked[0] = rv;
+                        return true;
+                    }
                 }
             }
             return false;
         });
-        Fragment first = top.getChildFragmentManager().getFragments().get(0);
-        BaseQuickAdapter ranks = (BaseQuickAdapter) ((RecyclerView) first.getView().findViewById(R.id.rv_top_list)).getAdapter();
+        BaseQuickAdapter ranks = (BaseQuickAdapter) ranked[0].getAdapter();
         assertEquals(3, ranks.getData().size());
         assertEquals("小雨", ((com.lormetia.student.model.response.TopListResponse) ranks.getData().get(0)).getStudentName());
         assertEquals("92", ((com.lormetia.student.model.response.TopListResponse) ranks.getData().get(0)).getShowScore());

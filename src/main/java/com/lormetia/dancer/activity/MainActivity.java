@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.base.BaseActivity;
+import com.lormetia.dancer.fragment.AccountFragment;
 import com.lormetia.dancer.fragment.DiscoveryFragment;
 import com.lormetia.dancer.fragment.LiveFragment;
 import com.lormetia.dancer.fragment.MainFragment;
@@ -53,6 +54,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return new DiscoveryFragment();
             case 2:
                 return LiveFragment.Companion.newInstance("");
+            case 3:
+                return new AccountFragment();
             default:
                 return null;
         }

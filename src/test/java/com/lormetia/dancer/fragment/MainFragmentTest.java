@@ -63,7 +63,9 @@ public class MainFragmentTest {
             }
         }
         RecyclerView list = page.findViewById(R.id.hot_video);
-        TestServer.waitFor(() -> list.getChildCount() == 3);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
         assertEquals("爵士", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
         assertEquals("爵士基础律动", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
 import com.lormetia.dancer.activity.AccountTests;
-import com.lormetia.dancer.activity.MainActivity;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +28,9 @@ public class MyProductFragmentTest {
 
     /** The "me" tab hosts it; here it sits in the main screen's container. */
     public static MyProductFragment show() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyProductFragment fragment = new MyProductFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lormetia.dancer.DanceTests;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
-import com.lormetia.dancer.activity.MainActivity;
+import android.support.v4.app.FragmentActivity;
 import com.lormetia.dancer.activity.photo.PhotoActivity;
 import com.lormetia.dancer.dialog.DialogManager;
 
@@ -39,9 +39,9 @@ public class MyTestFragmentTest {
     public void scoresOpenDetailsAndDeleteRemovesOne() {
         DanceTests.login();
         // the "me" page shows this fragment in its content area (AccountFragment, 我的舞测)
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyTestFragment fragment = new MyTestFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.requireView().findViewById(R.id.testResultLayout);
         TestServer.waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
