@@ -38,7 +38,7 @@ public class StubServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     public final Db db = new Db();
     /** What the app has sent, newest last: "METHOD path", for runs and tests to read. */
-    public final List<String> log = new ArrayList<>();
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -51,7 +51,7 @@ public class TestServer {
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
-            while (!condition.call()) {
+            while (!holds(condition)) {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
                 }
@@ -62,6 +62,15 @@ public class TestServer {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** A condition that reads the stand-in's data while its threads change it is asked again. */
+    private static boolean holds(Callable<Boolean> condition) throws Exception {
+        try {
+            return condition.call();
+        } catch (java.util.ConcurrentModificationException changing) {
+            return false;
         }
     }
 

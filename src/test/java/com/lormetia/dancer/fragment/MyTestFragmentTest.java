@@ -55,8 +55,10 @@ public class MyTestFragmentTest {
         android.app.Dialog dialog = DialogManager.getInstance().getmCustomDialog();
         assertEquals("匹配度 86%", ((TextView) dialog.findViewById(R.id.course)).getText().toString());
         assertEquals("1/2", ((TextView) dialog.findViewById(R.id.size)).getText().toString());
-        TestServer.idleFor(100);
-        dialog.findViewById(R.id.resultImage).performClick();
+        TestServer.waitFor(() -> {
+            dialog.findViewById(R.id.resultImage).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         Intent photos = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals(2, ((List<?>) photos.getSerializableExtra("imageList")).size());
