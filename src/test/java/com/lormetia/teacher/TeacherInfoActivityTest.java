@@ -1,0 +1,46 @@
+package com.lormetia.teacher;
+
+import android.widget.TextView;
+
+import com.lormetia.dancer.R;
+import com.lormetia.dancer.TestServer;
+import com.lormetia.school.SchoolTests;
+import com.lormetia.teacher.activity.TeacherInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherInfoActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+    }
+
+    @Test
+    public void showsTheProfileAndSavesASexChange() {
+        TeacherTests.loginTeacher(true);
+        TeacherInfoActivity info = TeacherTests.start(TeacherInfoActivity.class, null);
+        TextView name = info.findViewById(R.id.tv_name);
+        TextView sex = info.findViewById(R.id.tv_sex);
+        TestServer.waitFor(() -> "林老师".equals(name.getText().toString()));
+        assertEquals("女", sex.getText().toString());
+        assertEquals("1990-05-01", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
+        assertEquals("2016-09-01", ((TextView) info.findViewById(R.id.tv_join_date)).getText().toString());
+
+        info.findViewById(R.id.ll_sex).performClick();
+        TestServer.idleFor(100);
+        SchoolTests.tapInLatestDialog("男");
+        TestServer.waitFor(() -> "男".equals(sex.getText().toString()));
+        assertEquals(0, TestServer.get().db.find("teachers", "id", "t1").getIntValue("sex"));
+
+        TeacherInfoActivity again = TeacherTests.start(TeacherInfoActivity.class, null);
+        TextView sex2 = again.findViewById(R.id.tv_sex);
+        TestServer.waitFor(() -> "男".equals(sex2.getText().toString()));
+    }
+}
