@@ -50,7 +50,7 @@ class MyLiveFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener {
         options = RequestOptions()
         options.placeholder(R.drawable.ic_commen_place_hoder)
             .error(R.drawable.ic_commen_place_hoder)
-        Glide.with(context!!).load(SystemConfig.SERVICEURL).apply(options).into(serviceImage)
+        Glide.with(context).load(SystemConfig.SERVICEURL).apply(options).into(serviceImage)
     }
 
     private fun initView() {

@@ -99,7 +99,7 @@ class PublisVideoActivity : BaseActivity() {
         val file = File(media!!.path)
         // The category id is looked up by checkIndex, which only becomes non-negative after a chip
         // tap, so the list is loaded by then.
-        RequestCenter.publishvideo(UserInfo.getUserInfoInstance()!!.id, findViewById<EditText>(R.id.videoTitle).text.toString(), findViewById<EditText>(R.id.et_desc).text.toString(), file, danceCategoryList!![checkIndex!!].id,this)
+        RequestCenter.publishvideo(UserInfo.getUserInfoInstance().id, findViewById<EditText>(R.id.videoTitle).text.toString(), findViewById<EditText>(R.id.et_desc).text.toString(), file, danceCategoryList!![checkIndex!!].id,this)
     }
 
     fun newDanceCategoryView(danceCategory: DanceCategory): View {
