@@ -49,7 +49,9 @@ public class PlayerActivity1Test {
         // as the dance lists open it
         Intent intent = new Intent(DanceTests.login(), type).putExtra("danceId", "t1");
         player = Robolectric.buildActivity(type, intent).setup().get();
-        TestServer.waitFor(() -> ((TextView) player.findViewById(R.id.tv_result)).length() > 0);
+        // the dance details and the frames' last score come in answers to separate requests
+        TestServer.waitFor(() -> ((TextView) player.findViewById(R.id.tv_result)).length() > 0
+                && ((TextView) player.findViewById(R.id.danceName)).length() > 0);
     }
 
     private RecyclerView list(int id) {
@@ -66,7 +68,7 @@ public class PlayerActivity1Test {
         assertEquals(2, list(R.id.layout_danceFrame).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, player.findViewById(R.id.layout_test_result).getVisibility());
         assertEquals("优秀", ((TextView) player.findViewById(R.id.tv_result)).getText().toString());
-        assertTrue(server.log.contains("POST /api/account/history/browse/add"));
+        TestServer.waitFor(() -> server.log.contains("POST /api/account/history/browse/add"));
 
         // the second frame is not open for AI tests
         list(R.id.layout_danceFrame).findViewHolderForAdapterPosition(1).itemView.performClick();

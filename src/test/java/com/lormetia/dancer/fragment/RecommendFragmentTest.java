@@ -40,14 +40,17 @@ public class RecommendFragmentTest {
     @Test
     public void feedShowsServerDataAndChangeShowsNextStars() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView dances = main.findViewById(R.id.dance_recommend);
-        TestServer.waitFor(() -> dances.getAdapter() != null && dances.getAdapter().getItemCount() == 6
-                && !text(main, R.id.tv_first_name).isEmpty() && !text(main, R.id.tv_third_student_name).isEmpty());
+        TestServer.waitFor(() -> {
+            RecyclerView dances = main.findViewById(R.id.dance_recommend);
+            RecyclerView music = main.findViewById(R.id.layout_music);
+            return dances != null && dances.getAdapter() != null && dances.getAdapter().getItemCount() == 6
+                    && music.getAdapter() != null && music.getAdapter().getItemCount() == 8
+                    && !text(main, R.id.tv_first_name).isEmpty() && !text(main, R.id.tv_third_student_name).isEmpty();
+        });
         assertEquals("林小舞", text(main, R.id.tv_first_name));
         assertEquals("小舞", text(main, R.id.tv_first_student_name));
         assertEquals("96分", text(main, R.id.tv_first_student_score));
         assertEquals("地球", text(main, R.id.tv_third_student_desc));
-        assertEquals(8, ((RecyclerView) main.findViewById(R.id.layout_music)).getAdapter().getItemCount());
 
         main.findViewById(R.id.iv_change).performClick();
         TestServer.waitFor(() -> text(main, R.id.tv_first_name).equals("赵静"));
@@ -60,9 +63,9 @@ public class RecommendFragmentTest {
     @Test
     public void bannersOpenByType() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPageWithIndicator banners = main.findViewById(R.id.vpwi_main);
-        TestServer.waitFor(() -> banners.getViewPager().getAdapter() != null);
-        ViewPager pager = banners.getViewPager();
+        TestServer.waitFor(() -> main.findViewById(R.id.vpwi_main) != null
+                && ((ViewPageWithIndicator) main.findViewById(R.id.vpwi_main)).getViewPager().getAdapter() != null);
+        ViewPager pager = ((ViewPageWithIndicator) main.findViewById(R.id.vpwi_main)).getViewPager();
         PagerAdapter adapter = pager.getAdapter();
 
         ((View) adapter.instantiateItem(pager, 1)).findViewById(R.id.iv_banner).performClick();
