@@ -50,7 +50,7 @@ public class ViewerActivityTest {
         // The anchor of room 2 on another device: a second member of the stand-in's room.
         anchor = new MLVBLiveRoom(BaseApplication.getContext()) {
         };
-        anchor.setSelfProfile("林老师", "avatar/3.png");
+        anchor.setSelfProfile("王雪", "star/s3.png");
         anchor.setListener((IMLVBLiveRoomListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{IMLVBLiveRoomListener.class}, (p, m, a) -> {
                     if (m.getName().equals("onRecvRoomCustomMsg")) {
@@ -88,7 +88,7 @@ public class ViewerActivityTest {
     public void chatTravelsBetweenMembersLongTextStaysAndLeavingAsksFirst() {
         anchor.sendRoomTextMsg("欢迎大家", null);
         TestServer.waitFor(() -> viewer.getMViewersFragment().getView().<RecyclerView>findViewById(R.id.recyclerView).getChildCount() == 1);
-        assertEquals("林老师:欢迎大家", chat(0));
+        assertEquals("王雪:欢迎大家", chat(0));
 
         viewer.onTextSend("老师好", true);
         TestServer.waitFor(() -> anchorHeard.contains("5:老师好"));
