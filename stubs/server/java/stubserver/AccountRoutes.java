@@ -182,12 +182,12 @@ class AccountRoutes {
             }
             return Reply.ok(out);
         });
-        // The app sends the market first and the account second.
+        // /getMessageList/{accountId}/{market}: the market's rows for all and those sent to the account
         s.route("/api/message/getMessageList", req -> {
             JSONArray out = new JSONArray();
-            for (Object o : db.where("messages", "market", req.seg(0))) {
+            for (Object o : db.where("messages", "market", req.seg(1))) {
                 String to = ((JSONObject) o).getString("accountId");
-                if (to == null || to.equals(req.seg(1))) {
+                if (to == null || to.equals(req.seg(0))) {
                     out.add(o);
                 }
             }

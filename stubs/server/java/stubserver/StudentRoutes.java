@@ -219,7 +219,7 @@ class StudentRoutes {
             return Reply.data(d.getString("id"));
         });
         s.route("/aid/homework/getCurrentStudHistoryHomeworkResultList", req -> {
-            JSONObject st = student(db, req);
+            JSONObject st = db.find("students", "id", req.param("studentId"));
             List<Object> list = new ArrayList<>();
             for (Object h : st == null ? new JSONArray() : db.where("homework", "classId", req.param("classId"))) {
                 JSONObject hw = (JSONObject) h;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lormetia.dancer.BaseApplication;
 import com.lormetia.dancer.R;
@@ -51,12 +52,18 @@ public class SchoolStudentActivityTest {
         assertEquals("小雨", first.getStudentName());
         assertEquals("林老师", first.getTeachName());
 
+        for (int day = 1; day <= 9; day++) {
+            TestServer.get().db.table("homeworkResults").add(JSON.parseObject("{\"homeworkId\": \"h0\", \"classId\": \"k1\", "
+                    + "\"studentId\": \"p1\", \"status\": 2, \"score\": 70, \"finshTime\": \"2026-10-0" + day + " 19:00:00\"}"));
+        }
         category.onItemClick(list, null, 0);
         SchoolStudentWorkRecordActivity record = Robolectric.buildActivity(SchoolStudentWorkRecordActivity.class,
                 shadowOf(category).getNextStartedActivity()).setup().get();
         BaseQuickAdapter history = (BaseQuickAdapter) ((RecyclerView) record.findViewById(R.id.rv_work_record)).getAdapter();
-        TestServer.waitFor(() -> history.getData().size() == 2);
+        TestServer.waitFor(() -> history.getData().size() == 10);
         assertEquals("92", ((HistoryWorkReportResponse.ListBean) history.getData().get(0)).getShowScore());
         assertEquals("小雨作业记录", record.getTopbar().getTitle().getText().toString());
+        record.onLoadMoreRequested();
+        TestServer.waitFor(() -> history.getData().size() == 11);
     }
 }

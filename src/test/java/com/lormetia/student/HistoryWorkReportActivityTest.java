@@ -22,7 +22,8 @@ public class HistoryWorkReportActivityTest {
     @Test
     public void historyRowOpensTheTranscriptWithTheServersScore() {
         StudentTests.loginStudent("203");
-        Intent intent = new Intent(BaseApplication.getContext(), HistoryWorkReportActivity.class).putExtra("classId", "k3");
+        Intent intent = new Intent(BaseApplication.getContext(), HistoryWorkReportActivity.class)
+                .putExtra("classId", "k3").putExtra("studentId", "p3");
         HistoryWorkReportActivity history = TeacherTests.start(HistoryWorkReportActivity.class, intent);
         TeacherTests.tap(TeacherTests.rows(history.findViewById(R.id.rv_work_list), 1), 0);
         StudentWorkTranscriptActivity transcript = TeacherTests.start(StudentWorkTranscriptActivity.class, StudentTests.next(history));

@@ -54,7 +54,9 @@ public class StudentMainActivityTest {
         assertEquals(StudentTodayWorkActivity.class.getName(), work.getComponent().getClassName());
         assertEquals("h3", work.getStringExtra("homeworkId"));
         main.findViewById(R.id.tv_report).performClick();
-        assertEquals(HistoryWorkReportActivity.class.getName(), StudentTests.next(main).getComponent().getClassName());
+        Intent report = StudentTests.next(main);
+        assertEquals(HistoryWorkReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(studentId, report.getStringExtra("studentId"));
     }
 
     @Test

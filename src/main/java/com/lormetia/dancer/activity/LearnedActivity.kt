@@ -1,8 +1,8 @@
 /*
  * Records that the user finished learning a dance frame and lets them share it. onCreate reads the
- * frame title and id from the intent, builds a three-stop difficulty slider and immediately posts
- * learncompleted with the current difficulty. doSuccess shows a toast and closes the screen when
- * that call returns. If no user is cached, it opens LoginActivity instead and sends nothing.
+ * frame title and id from the intent and builds a three-stop difficulty slider; the 完成 tap posts
+ * learncompleted with the chosen difficulty. doSuccess shows a toast and closes the screen when
+ * that call returns. If no user is cached, onCreate opens LoginActivity instead.
  */
 package com.lormetia.dancer.activity
 
@@ -52,22 +52,19 @@ class LearnedActivity : BaseActivity(), View.OnClickListener {
         mDanceFrameId = intent.getStringExtra("frameId")
         mshare!!.setOnClickListener(this)
         mCancle!!.setOnClickListener(this)
-        // Returning here skips the date label and the completion request; this activity is not
-        // finished, so it stays beneath the login screen.
+        // Returning here skips the date label; this activity is not finished, so it stays beneath
+        // the login screen.
         if (UserInfo.getUserInfoInstance() == null) {
             startActivity(Intent(this, LoginActivity::class.java))
             return
         }
         time!!.setText(DateUtils.parseMonthDay(Date().time))
-        // Sent during onCreate, before the user can move the slider, so it carries the initial
-        // difficulty.
-        RequestCenter.learncompleted(UserInfo.getUserInfoInstance()!!.id, mDanceFrameId, difficulty, this)
     }
 
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.tv_cancle -> {
-                finish()
+                RequestCenter.learncompleted(UserInfo.getUserInfoInstance()!!.id, mDanceFrameId, difficulty, this)
             }
             R.id.tv_share -> {
                 // Shares the title and url taken from the launching intent, with a message that

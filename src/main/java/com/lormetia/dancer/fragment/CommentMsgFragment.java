@@ -107,7 +107,7 @@ public class CommentMsgFragment extends BaseFragment implements BaseQuickAdapter
     private void getData() {
         // With no logged-in user, no request is sent and the list stays as it is.
         if (UserInfo.getUserInfoInstance() != null) {
-            RequestCenter.getMessageList(MessageListActivity.COMMENT_MESSAGE, UserInfo.getUserInfoInstance().getId(), this);
+            RequestCenter.getMessageList(UserInfo.getUserInfoInstance().getId(), MessageListActivity.COMMENT_MESSAGE, this);
         }
     }
 

@@ -113,8 +113,8 @@ class StarLiveFragment : BaseFragment(), View.OnClickListener, BaseQuickAdapter.
         if (requestUrl == "/live/remind") {
             ToastUtil.getInstance().toastInCenter(context, "设置提醒成功")
         }
-        // Viewer navigation for free and code-locked rooms happens only here, after the server
-        // accepts entry, so a wrong unlock code never opens the viewer.
+        // Viewer navigation for free, code-locked and unlocked paid rooms happens only here, after
+        // the server accepts entry, so a wrong unlock code never opens the viewer.
         if (requestUrl == TeacherRequestCenter.AUDIENCEGETINTOROOM){
             val intent = Intent(context, ViewerActivity::class.java)
             // Passes the room last stored by onItemClick; a second tap before this response
@@ -165,11 +165,10 @@ class StarLiveFragment : BaseFragment(), View.OnClickListener, BaseQuickAdapter.
                 ToastUtil.getInstance().toastInCenter(context, "请输入解锁码")
 
             } else if (item!!.type == 2) {
-                // Rooms that need no unlock start the viewer right away, without waiting for the
-                // entry request; the success handler above then starts it a second time.
+                // Rooms that need no unlock are entered as free rooms; the success handler above
+                // starts the viewer.
                 if (item!!.needUnLock == 0) {
                     TeacherRequestCenter.audienceetintoRoom(item!!.id.toString(), "", this)
-                    startActivity(intent)
                 } else {
                     // Paid rooms needing an unlock go to the cost screen first; entry happens in
                     // onActivityResult when it returns RESULT_OK.

@@ -122,7 +122,7 @@ public class SystemMsgFragment extends BaseFragment {
         if (UserInfo.getUserInfoInstance() != null){
 
 
-            RequestCenter.getMessageList(MessageListActivity.NOTICE,UserInfo.getUserInfoInstance().getId(),this);
+            RequestCenter.getMessageList(UserInfo.getUserInfoInstance().getId(),MessageListActivity.NOTICE,this);
 
 
         }

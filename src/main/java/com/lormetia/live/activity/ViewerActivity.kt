@@ -267,15 +267,15 @@ class ViewerActivity: BaseActivity(), View.OnClickListener, IMLVBLiveRoomListene
     }
 
     /**
-     * Does nothing when mPlaying is already true. Otherwise it sets the profile from the room's
-     * accountContent, registers the listener and joins with the room id and pull URL.
+     * Does nothing when mPlaying is already true. Otherwise it sets the profile from the logged-in
+     * user, registers the listener and joins with the room id and pull URL.
      */
     fun startPlay() {
         if (mPlaying) {
             return
         }
 
-        roomMannager!!.setSelfProfile(mLiveRoom!!.accountContent.nickName, mLiveRoom!!.accountContent.image.toString())
+        roomMannager!!.setSelfProfile(UserInfo.getUserInfoInstance()!!.nickName, UserInfo.getUserInfoInstance()!!.image)
         // The listener is set before enterRoom so that events raised during entry reach this
         // activity. The entry outcome goes to EnterRoomCallback.
         roomMannager!!.setListener(this)

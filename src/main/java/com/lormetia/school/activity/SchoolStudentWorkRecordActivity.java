@@ -152,7 +152,7 @@ public class SchoolStudentWorkRecordActivity extends BaseActivity implements Bas
                 }
             });
         } else {
-            StudentRequestCenter.getCurrentStudHistoryHomeworkResultList(mClassId, mStudentId, mNextPage, 10, this);
+            SchoolRequestCenter.getStudentHistoryHomeworkResultList(mStudentId, mClassId, mNextPage, 10, this);
         }
     }
 }

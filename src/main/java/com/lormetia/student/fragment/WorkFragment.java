@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.base.BaseFragment;
+import com.lormetia.dancer.model.UserInfo;
 import com.lormetia.student.activity.HistoryWorkReportActivity;
 import com.lormetia.student.activity.LocalDownloadActivity;
 import com.lormetia.student.activity.StudentTodayWorkActivity;
@@ -113,8 +114,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
             case R.id.tv_report:
                 Intent intent1 = new Intent(getActivity(), HistoryWorkReportActivity.class);
                 intent1.putExtra("classId", mWork.getClassId());
-                // The school id is passed under the studentId key.
-                intent1.putExtra("studentId", mWork.getSchoolId());
+                intent1.putExtra("studentId", UserInfo.getUserInfoInstance().getStudentId());
                 startActivity(intent1);
                 break;
             default:

@@ -1,6 +1,7 @@
 package com.lormetia.dancer.activity;
 
 import android.content.Intent;
+import android.widget.SeekBar;
 
 import com.lormetia.dancer.DanceTests;
 import com.lormetia.dancer.R;
@@ -42,9 +43,11 @@ public class PlayerActivity2Test {
         assertEquals(LearnedActivity.class.getName(), next.getComponent().getClassName());
 
         LearnedActivity learned = Robolectric.buildActivity(LearnedActivity.class, next).setup().get();
+        ((SeekBar) learned.findViewById(R.id.view_seekbar)).setProgress(4);
+        learned.findViewById(R.id.tv_cancle).performClick();
         TestServer.waitFor(learned::isFinishing);
         assertEquals("f1", server.db.table("learned").getJSONObject(0).getString("danceFrameId"));
-        assertEquals("简单", server.db.table("learned").getJSONObject(0).getString("difficulty"));
+        assertEquals("难", server.db.table("learned").getJSONObject(0).getString("difficulty"));
 
         learned.findViewById(R.id.tv_share).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -54,7 +54,7 @@ public class ViewerActivityTest {
         anchor.setListener((IMLVBLiveRoomListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{IMLVBLiveRoomListener.class}, (p, m, a) -> {
                     if (m.getName().equals("onRecvRoomCustomMsg")) {
-                        anchorHeard.add(a[4] + ":" + a[5]);
+                        anchorHeard.add(a[2] + ":" + a[4] + ":" + a[5]);
                     }
                     return null;
                 }));
@@ -70,7 +70,7 @@ public class ViewerActivityTest {
         Intent intent = LiveTests.tapRoom(LiveTests.openLiveTab(), "街舞基础直播课");
         controller = Robolectric.buildActivity(ViewerActivity.class, intent).setup();
         viewer = controller.get();
-        TestServer.waitFor(() -> anchorHeard.contains("2:"));
+        TestServer.waitFor(() -> anchorHeard.contains("阿杰:2:"));
     }
 
     @After
@@ -91,7 +91,7 @@ public class ViewerActivityTest {
         assertEquals("王雪:欢迎大家", chat(0));
 
         viewer.onTextSend("老师好", true);
-        TestServer.waitFor(() -> anchorHeard.contains("5:老师好"));
+        TestServer.waitFor(() -> anchorHeard.contains("阿杰:5:老师好"));
         viewer.onTextSend(new String(new char[54]).replace('\0', '舞'), true);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         TestServer.idleFor(100);
@@ -114,7 +114,7 @@ public class ViewerActivityTest {
         LiveTests.tapInDialog(R.id.tv_confirm);
         assertTrue(viewer.isFinishing());
         controller.destroy();
-        TestServer.waitFor(() -> anchorHeard.contains("3:退出直播间"));
+        TestServer.waitFor(() -> anchorHeard.contains("阿杰:3:退出直播间"));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class ViewerActivityTest {
         TestServer.waitFor(() -> again.getChildCount() == 3);
         again.getChildAt(1).performClick();
         LiveTests.tapInDialog(R.id.tv_confirm);
-        TestServer.waitFor(() -> anchorHeard.contains("6:送出掌声X 1"));
+        TestServer.waitFor(() -> anchorHeard.contains("阿杰:6:送出掌声X 1"));
         assertEquals(0, TestServer.get().db.object("beans").getIntValue("2"));
         RecyclerView ranking = viewer.findViewById(R.id.anchorAvatarRecycler);
         TestServer.waitFor(() -> ranking.getAdapter().getItemCount() == 2);

@@ -333,7 +333,7 @@ class MusicPlayerActivity : BaseActivity(), View.OnClickListener, ActivityDownlo
                     imageUrl = "https://api.sample-app.example/images/WechatIMG176.png"
                 else
                     imageUrl = SystemConfig.IMAGE_URL + "/" + mMusicPicUrl
-                shareManager.showShare(this@MusicPlayerActivity, mTitle!!.text.toString(), "musicUrl", "来自【$musicSetName】音乐专辑", imageUrl, targetUrl, "")
+                shareManager.showShare(this@MusicPlayerActivity, mTitle!!.text.toString(), targetUrl, "来自【$musicSetName】音乐专辑", imageUrl, targetUrl, "")
             }
 
             R.id.more -> {

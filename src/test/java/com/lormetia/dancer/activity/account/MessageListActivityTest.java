@@ -36,8 +36,8 @@ public class MessageListActivityTest {
         push.setOption("comment");
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, new Intent().putExtra("data", push)).setup().get();
         assertEquals(1, ((ViewPager) messages.findViewById(R.id.rlv_message_list)).getCurrentItem());
-        TestServer.waitFor(() -> TestServer.get().log.contains("GET /api/message/getMessageList/NOTICE/1")
-                && TestServer.get().log.contains("GET /api/message/getMessageList/COMMENT_MESSAGE/1"));
+        TestServer.waitFor(() -> TestServer.get().log.contains("GET /api/message/getMessageList/1/NOTICE")
+                && TestServer.get().log.contains("GET /api/message/getMessageList/1/COMMENT_MESSAGE"));
         RecyclerView notices = messages.findViewById(R.id.rv_system_message_list);
         RecyclerView comments = messages.findViewById(R.id.rv_comment_message_list);
         TestServer.waitFor(() -> notices.getChildCount() == 1 && comments.getChildCount() == 1);

@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.sharesdk.framework.ShareSDK;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,5 +86,9 @@ public class MusicPlayerActivityTest {
         assertEquals(1, MusicService.playModel);
         player.findViewById(R.id.playModel).performClick();
         assertEquals(0, MusicService.playModel);
+
+        player.findViewById(R.id.iv_actionBarRight).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(ShareSDK.getShares().get(ShareSDK.getShares().size() - 1).params.getTitleUrl().endsWith("/music/二.wav"));
     }
 }
