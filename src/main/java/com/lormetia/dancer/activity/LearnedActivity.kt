@@ -64,7 +64,7 @@ class LearnedActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.tv_cancle -> {
-                RequestCenter.learncompleted(UserInfo.getUserInfoInstance()!!.id, mDanceFrameId, difficulty, this)
+                if (checkLogin()) RequestCenter.learncompleted(UserInfo.getUserInfoInstance()!!.id, mDanceFrameId, difficulty, this)
             }
             R.id.tv_share -> {
                 // Shares the title and url taken from the launching intent, with a message that

@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.sharesdk.framework.ShareSDK;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +54,26 @@ public class PlayerActivity2Test {
         learned.findViewById(R.id.tv_share).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(ShareSDK.getShares().get(ShareSDK.getShares().size() - 1).params.getUrl().endsWith("/frame_share?id=f1"));
+    }
+
+    @Test
+    public void loggedOutClockInAsksForLoginFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity2.class).putExtra("name", "第一段 热身律动")
+                .putExtra("playUrl", server.url() + "/files/frames/f1.mp4").putExtra("webUrl", SystemConfig.WEBBASEURL + "/frame_share?id=f1");
+        PlayerActivity2 player = Robolectric.buildActivity(PlayerActivity2.class, intent).setup().get();
+        player.findViewById(R.id.tv_learned).performClick();
+        LearnedActivity learned = Robolectric.buildActivity(LearnedActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(learned).getNextStartedActivity().getComponent().getClassName());
+
+        // backed out of the login screen without logging in
+        learned.findViewById(R.id.tv_cancle).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(learned).getNextStartedActivity().getComponent().getClassName());
+        TestServer.idleFor(300);
+        assertFalse(server.log.stream().anyMatch(line -> line.contains("/api/dance/learnCompleted")));
+
+        DanceTests.login();
+        learned.findViewById(R.id.tv_cancle).performClick();
+        TestServer.waitFor(learned::isFinishing);
+        assertEquals("f1", server.db.table("learned").getJSONObject(0).getString("danceFrameId"));
     }
 }
