@@ -106,6 +106,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     private StudentTodayWorkResponse mWorkResponse;
     private SurfaceView mVideoPlayerSurfaceView;
     private AliyunVodPlayer mAliyunVodPlayer;
+    private boolean mPlayerReleased;
     private AliyunLocalSource mMLocalSource;//本地视频源
     /**
      * Upper cap for the preview frame rate chosen in prepareCameraParaments.
@@ -114,8 +115,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     public static final int MIN_FRAME_RATE = 15;
     @Override
     protected void onDestroy() {
-        // Releases the same three resources as finish and onStop. Those methods leave the fields
-        // non-null, so the calls repeat here. A single try covers all three, so an exception such
+        // Releases the same three resources as finish and onStop. Those methods may leave some
+        // fields non-null, so the calls repeat here. A single try covers all three, so an exception such
         // as stopping a recorder that never started is caught and printed and super.onDestroy
         // still runs.
         try {
@@ -281,8 +282,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void finish() {
-        // super.finish runs first, then the resources are released. The fields stay non-null, so
-        // onStop and onDestroy repeat these calls on the same objects.
+        // super.finish runs first, then the resources are released. The player field stays
+        // non-null, so onStop and onDestroy repeat its calls on the same object.
         super.finish();
         try {
             if (mAliyunVodPlayer != null) {
@@ -292,12 +293,18 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             }
             if (mediaRecorder != null) {
                 //关闭并释放录制视频的数据
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mediaRecorder.release();
+                mediaRecorder = null;
             }
             if (mCamera != null) {
                 //释放相机的数据
                 mCamera.release();
+                mCamera = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -317,12 +324,18 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             }
             if (mediaRecorder != null) {
                 //关闭并释放录制视频的数据
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mediaRecorder.release();
+                mediaRecorder = null;
             }
             if (mCamera != null) {
                 //释放相机的数据
                 mCamera.release();
+                mCamera = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,6 +418,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 // needs a created surface.
                 initCamera();
             } else if (holder == mVideoPlayerSurfaceHolder) {
+                if (mPlayerReleased) {
+                    initVideoPlayer();
+                    initVideoSource();
+                    mPlayerReleased = false;
+                }
                 mAliyunVodPlayer.setDisplay(holder);
             }
         }
@@ -427,6 +445,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 // The player is released when its surface is destroyed, not only when the activity
                 // finishes.
                 mAliyunVodPlayer.release();
+                mPlayerReleased = true;
             }
         }
     };
@@ -508,6 +527,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             params.set("video-stabilization", "true");
         }
         params.set("cam-mode", 1);
+        try {
+            mCamera.setParameters(params);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         // Display orientation is applied directly on the camera from getCameraAngle.
         mCamera.setDisplayOrientation(getCameraAngle());
     }
@@ -559,8 +583,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
      */
     public int getCameraAngle() {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        // Get the CAMERA_FACING_BACK first
-        Camera.getCameraInfo(0, info);
+        // Get the info of the camera in use
+        Camera.getCameraInfo(camIdx, info);
         int result;
         int windowAngle;
         int rotation = this.getWindowManager().getDefaultDisplay().getRotation();
@@ -652,6 +676,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                        mCamera.lock();
+                        getmChangeCamera.setEnabled(true);
+                        ToastUtil.getInstance().toastInCenter(RecordActivity.this, "录制失败，请重试");
                     }
                     break;
                 case 2:
@@ -924,6 +953,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                             File file = new File(currentVideoFilePath);
                             if (!file.exists()) {
                                 ToastUtil.getInstance().toastInCenter(this, "视频文件不存在");
+                                DialogManager.getInstance().dissMissProgressDialog();
                                 return;
                             }
                             VideoHomeworkRequest videoHomeworkRequest = new VideoHomeworkRequest();
@@ -956,10 +986,12 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                     }
                 } else {
                     // For non-students, the file is uploaded with the user id and frameId. If the
-                    // file is missing, nothing is sent and the progress dialog stays up.
+                    // file is missing, nothing is sent and the progress dialog closes.
                     File file = new File(currentVideoFilePath);
                     if (file.exists()) {
                         RequestCenter.uploadVideo(UserInfo.getUserInfoInstance().getId(),getIntent().getStringExtra("frameId"), file, this);
+                    } else {
+                        DialogManager.getInstance().dissMissProgressDialog();
                     }
                 }
                 break;
@@ -1026,14 +1058,14 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Sets the flash to on when it is off, and to off for any other mode. A null mCamera or flash
-     * mode throws, and the exception is caught and printed.
+     * Sets the flash to torch when it is off, and to off for any other mode. A null mCamera or
+     * flash mode throws, and the exception is caught and printed.
      */
     public synchronized void switchLight() {
         try {
             Camera.Parameters params = mCamera.getParameters();
             if (params.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
-                params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             } else {
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             }
