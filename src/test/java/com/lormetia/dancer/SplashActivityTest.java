@@ -58,4 +58,16 @@ public class SplashActivityTest {
             TestServer.get();
         }
     }
+
+    @Test
+    public void recreatedSplashStillOpensMain() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.recreate();
+        SplashActivity splash = controller.get();
+        TestServer.idleFor(3000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(splash.findViewById(R.id.iv_splash));
+    }
 }

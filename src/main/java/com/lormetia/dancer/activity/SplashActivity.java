@@ -59,10 +59,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        //页面被系统重建时不再重复初始化
-        if (savedInstanceState != null){return;}
         initView();
-        initData();
+        //页面被系统重建时不再重复请求数据
+        if (savedInstanceState == null){
+            initData();
+        }
 
         //防止无网络情况或网络打开过慢时也能进入主页面
         myHandler.sendEmptyMessageDelayed(1, 3000);
