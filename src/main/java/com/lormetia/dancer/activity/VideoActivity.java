@@ -177,8 +177,16 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onStop() {
         super.onStop();
-        // Playback stops whenever the activity is no longer visible.
-        player.stop();
+        // Playback pauses whenever the activity is no longer visible.
+        player.pause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (audioFocusManager != null && audioFocusManager.requestAudioFocus()) {
+            player.start();
+        }
     }
 
     @Override
@@ -199,10 +207,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 onBackPressed();
                 break;
             case R.id.tv_publish:
-                // The dialog opens before the file check; doSuccess dismisses it at the end of
+                // The dialog opens once the file check passes; doSuccess dismisses it at the end of
                 // either request chain.
-                DialogManager.getInstance().showProgressDialog(this);
                 if (mFile.exists()) {
+                    DialogManager.getInstance().showProgressDialog(this);
                     String userId = UserInfo.getUserInfoInstance().getId();
                     if (mType == 0) {
                         // The courseware is picked from the homework list at getPlayIndex.
