@@ -166,19 +166,19 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     protected void onPause() {
         // The pause, resume and destroy overrides forward to AgentWeb, which exists only when
         // initData received a non-empty URL.
-        mAgentWeb.getWebLifeCycle().onPause();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        mAgentWeb.getWebLifeCycle().onResume();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        mAgentWeb.getWebLifeCycle().onDestroy();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
     }
 
