@@ -49,8 +49,8 @@ class HistoryActivity:BaseActivity(), View.OnClickListener {
             }else{
                 findViewById<LinearLayout>(R.id.layoutOpreation).visibility = View.GONE
             }
-            mHistoryAdapter!!.isEdit = isEdit
-            mHistoryAdapter!!.notifyDataSetChanged()
+            mHistoryAdapter?.isEdit = isEdit
+            mHistoryAdapter?.notifyDataSetChanged()
             if (isEdit){
                 topbar.setRightText("保存")
             }else{
@@ -84,13 +84,13 @@ class HistoryActivity:BaseActivity(), View.OnClickListener {
                         mHistoryAdapter!!.checkMap.put(i.id, i)
                     }
                 }
-                mHistoryAdapter!!.notifyDataSetChanged()
+                mHistoryAdapter?.notifyDataSetChanged()
             }
             R.id.delete ->{
                 // Delete collects the ids of the checked records. With two records checked, idArr
                 // holds their two ids and a single delete request goes out, with the progress
                 // dialog shown until the reply.
-                if (mHistoryAdapter!!.checkMap.size != 0){
+                if (mHistoryAdapter != null && mHistoryAdapter!!.checkMap.size != 0){
                     val idArr = mutableListOf<String>()
                     for ((k, v) in mHistoryAdapter!!.checkMap){
                         idArr.add(v.id)
@@ -113,6 +113,7 @@ class HistoryActivity:BaseActivity(), View.OnClickListener {
             // place of the old one.
             mHistoryList = JSON.parseArray(jsonObject.getString("DEF_KEY"), History::class.java)
             mHistoryAdapter = HistoryAdapter(mHistoryList, this)
+            mHistoryAdapter!!.isEdit = isEdit
             findViewById<RecyclerView>(R.id.historyLayout).adapter = mHistoryAdapter
         }else if (requestUrl.startsWith("/account/history/browse/delete")){
             DialogManager.getInstance().dissMissProgressDialog()

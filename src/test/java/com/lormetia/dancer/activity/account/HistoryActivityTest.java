@@ -1,6 +1,7 @@
 package com.lormetia.dancer.activity.account;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lormetia.dancer.R;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,5 +39,21 @@ public class HistoryActivityTest {
         TestServer.waitFor(() -> TestServer.get().db.table("browses").size() == 1 && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         TestServer.idleFor(100);
         assertEquals("街舞Breaking入门", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void editAndDeleteTappedWithoutTheListStayOnScreen() {
+        AccountTests.loginAs("1");
+        TestServer.stop();
+        try {
+            HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+            history.getTopbar().getRightTextView().performClick();
+            assertEquals("保存", history.getTopbar().getRightTextView().getText().toString());
+            assertEquals(View.VISIBLE, history.findViewById(R.id.layoutOpreation).getVisibility());
+            history.findViewById(R.id.delete).performClick();
+            assertEquals("请至少选择一条记录", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.get();
+        }
     }
 }
