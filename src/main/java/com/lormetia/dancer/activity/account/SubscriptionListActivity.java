@@ -37,6 +37,7 @@ import com.lormetia.dancer.prevalid.valid.LoginValid;
 import com.lormetia.dancer.utils.DateUtils;
 import com.lormetia.school.utils.EmptyViewUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -118,8 +119,8 @@ public class SubscriptionListActivity extends BaseActivity implements BaseQuickA
             if(mSubscriptionListResponse != null && mSubscriptionListResponse.size() > 0){
                 mSubscriptionAdapter.setNewData(mSubscriptionListResponse);
             }else{
-                // A null or empty result skips setNewData, so the adapter's rows are not replaced
-                // here.
+                // A null or empty result clears the adapter's rows so the empty view can show.
+                mSubscriptionAdapter.setNewData(new ArrayList<SubscriptionListResponse>());
                 EmptyViewUtil.getInstance().showEmptyView(mSubscriptionAdapter, this);
             }
         }
