@@ -355,10 +355,10 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
             userInfo!!.image = mainData.getString("image")
             SharedPreferencesUtil.saveObject(this, "userInfo", userInfo)
             val options = RequestOptions()
-            if (UserInfo.getUserInfoInstance()!!.sex == null || UserInfo.getUserInfoInstance()!!.sex != 1) {
-                options.placeholder(R.drawable.ic_man)
-            } else {
+            if (UserInfo.getUserInfoInstance()!!.sex == null || UserInfo.getUserInfoInstance()!!.sex != 0) {
                 options.placeholder(R.drawable.ic_woman)
+            } else {
+                options.placeholder(R.drawable.ic_man)
             }
             Glide.with(this).load(SystemConfig.IMAGE_URL + "/" + UserInfo.getUserInfoInstance()!!.image).apply(options).into(findViewById<ImageView>(R.id.headIcon))
             DialogManager.getInstance().dissMissProgressDialog()
