@@ -228,7 +228,15 @@ class HotMusicActivity : BaseActivity(), View.OnClickListener, ActivityDownloadL
                         downloadMusic!!.userId = UserInfo.getUserInfoInstance()!!.id
                         // The listener is set before startDownload so that progress and result
                         // callbacks reach this activity.
-                        downloadBinder!!.setDownloadListener(this@HotMusicActivity)
+                        // Each download keeps its own record, so one started while another
+                        // runs does not take that one's path.
+                        val record = downloadMusic
+                        downloadBinder!!.setDownloadListener(object : ActivityDownloadListener by this@HotMusicActivity {
+                            override fun onSuccess(path: String?) {
+                                downloadMusic = record
+                                this@HotMusicActivity.onSuccess(path)
+                            }
+                        })
                         // An absolute uri is used as is; otherwise it is joined to IMAGE_URL, so
                         // "a/b.mp3" becomes IMAGE_URL + "/a/b.mp3".
                         var url = if (item.uri.startsWith("http")) item.uri else "${SystemConfig.IMAGE_URL}/${item.uri}"
