@@ -34,7 +34,7 @@ class PhotoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             onBackPressed()
         })
 
-        imageList = intent.getSerializableExtra("imageList") as ArrayList<String>
+        imageList = intent.getSerializableExtra("imageList") as? ArrayList<String>
         if (imageList != null) {
             // The counter starts at page 1 because the pager opens on its first fragment.
             findViewById<TextView>(R.id.tv_page_num).text = ResHelper.getString(R.string.photo_page_num,1,imageList!!.size)
