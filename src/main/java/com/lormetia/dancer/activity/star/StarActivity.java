@@ -322,10 +322,10 @@ public class StarActivity extends BaseActivity implements View.OnClickListener {
     public boolean doSuccess(ZCResponse response, String uri) {
         if (uri.startsWith("/star/getStarShow")) {
             // The list is final so the card click listeners can capture it. Each card is filled
-            // only if the list holds that many stars, and a card not reached keeps what it showed
-            // before.
+            // only if the list holds that many stars; a card not reached is hidden.
             final List<StarShow> starShowList = JSON.parseArray(response.getMainData().getString("DEF_KEY"), StarShow.class);
             if (starShowList.size() > 0) {
+                mBinding.layoutFirstStar.setVisibility(View.VISIBLE);
                 mBinding.tvFirstName.setText(starShowList.get(0).getCnName());
                 mBinding.tvFirstDesc.setText(starShowList.get(0).getDescription());
                 ImageUtils.loadRoundImage(this, SystemConfig.IMAGE_URL + "/" + starShowList.get(0).getImage(), getResources().getDrawable(R.drawable.ic_commen_place_hoder), mBinding.ivFirst);
@@ -346,9 +346,12 @@ public class StarActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                 });
+            } else {
+                mBinding.layoutFirstStar.setVisibility(View.INVISIBLE);
             }
 
             if (starShowList.size() > 1) {
+                mBinding.layoutSecondStar.setVisibility(View.VISIBLE);
                 mBinding.tvSecondName.setText(starShowList.get(1).getCnName());
                 mBinding.tvSecondDesc.setText(starShowList.get(1).getDescription());
                 ImageUtils.loadRoundImage(this, SystemConfig.IMAGE_URL + "/" +starShowList.get(1).getImage(), getResources().getDrawable(R.drawable.ic_commen_place_hoder), mBinding.ivSecond);
@@ -366,11 +369,13 @@ public class StarActivity extends BaseActivity implements View.OnClickListener {
 
                     }
                 });
+            } else {
+                mBinding.layoutSecondStar.setVisibility(View.INVISIBLE);
             }
 
             if (starShowList.size() > 2) {
-                // The third card is made visible only when a third star exists. Nothing in this
-                // method hides it again when a later page returns fewer.
+                // The third card is made visible only when a third star exists, and hidden again
+                // when a later page returns fewer.
                 mBinding.layoutThirdStar.setVisibility(View.VISIBLE);
                 mBinding.tvThirdName.setText(starShowList.get(2).getCnName());
                 mBinding.tvThirdDesc.setText(starShowList.get(2).getDescription());
@@ -388,6 +393,8 @@ public class StarActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                 });
+            } else {
+                mBinding.layoutThirdStar.setVisibility(View.INVISIBLE);
             }
         } else if (uri.startsWith("/star/listStarActivityInNear")) {
             //近期活动
