@@ -155,6 +155,7 @@ class StarDetailsActivity : BaseActivity(), View.OnClickListener {
                 // The choice uses isFollow from the last details response, and the button label
                 // changes only after the follow request succeeds and the details are fetched
                 // again.
+                if (mStar == null) return
                 if (mStar!!.isFollow) {
                     RequestCenter.unfollowstar(intent.getStringExtra("starId"), UserInfo.getUserInfoInstance()!!.id, this)
                 } else {
@@ -220,11 +221,11 @@ class StarDetailsActivity : BaseActivity(), View.OnClickListener {
                 findViewById<SlidingTabLayout>(R.id.tabLayout)
                         .setViewPager(findViewById(R.id.viewPager), mWorkTitle, this, mFragments)
                 // Posted so that it runs after layout, when the tab height has been measured; with
-                // a 1920px screen and a 120px tab bar the pager gets 1920 - 120 - 120 + 1 =
-                // 1681px.
+                // a 1920px screen, a 150px title bar and a 120px tab bar the pager gets
+                // 1920 - 150 - 120 + 1 = 1651px.
                 findViewById<SlidingTabLayout>(R.id.tabLayout).post(object : Runnable {
                     override fun run() {
-                        val actionBarHeight = findViewById<SlidingTabLayout>(R.id.tabLayout).height
+                        val actionBarHeight = findViewById<RelativeLayout>(R.id.topOpen).height
                         val params = findViewById<ViewPager>(R.id.viewPager).layoutParams
                         params.height = LayoutValue.SCREEN_HEIGHT - actionBarHeight - findViewById<SlidingTabLayout>(R.id.tabLayout).height + 1
                         findViewById<ViewPager>(R.id.viewPager).layoutParams = params
@@ -236,8 +237,9 @@ class StarDetailsActivity : BaseActivity(), View.OnClickListener {
 
 
             }
-            // This runs for every details response, including the re-fetch after a follow or
-            // unfollow, so the header always shows the latest counts.
+            if (mStar == null) return super.doSuccess(respose, requestUrl)
+            // This runs for every details response that parses, including the re-fetch after a
+            // follow or unfollow, so the header always shows the latest counts.
             findViewById<TextView>(R.id.name).text = mStar!!.name
             Glide.with(this)
                     .load("${SystemConfig.IMAGE_URL}/${mStar!!.image}")

@@ -45,6 +45,22 @@ public class StarDetailsActivityTest {
     }
 
     @Test
+    public void tappingFollowBeforeTheStarHasLoadedDoesNothing() {
+        StarTestAccount.login();
+        Intent intent = new Intent(BaseApplication.getContext(), StarDetailsActivity.class).putExtra("starId", "st2");
+        StarDetailsActivity activity;
+        synchronized (TestServer.get().db) { // the server answers nothing until the block ends
+            activity = Robolectric.buildActivity(StarDetailsActivity.class, intent).setup().get();
+            activity.findViewById(R.id.btnFollow).performClick();
+        }
+        TextView follow = activity.findViewById(R.id.btnFollow);
+        TextView followCount = activity.findViewById(R.id.followCount);
+        TestServer.waitFor(() -> "邱野".equals(((TextView) activity.findViewById(R.id.name)).getText().toString()));
+        assertEquals("0", followCount.getText().toString());
+        assertEquals("+ 关注", follow.getText().toString());
+    }
+
+    @Test
     public void anUnlockedPaidRoomOfTheStarOpensTheViewerOnce() {
         StarTestAccount.login();
         TestServer.get().db.find("liveRooms", "id", "4").put("accountId", "su2");
