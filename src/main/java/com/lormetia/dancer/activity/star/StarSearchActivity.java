@@ -122,7 +122,7 @@ public class StarSearchActivity extends BaseActivity implements View.OnClickList
                     // so only the latest query's result is delivered.
                     @Override
                     public ObservableSource<List<SearchResultSection>> apply(CharSequence charSequence) throws Exception {
-                        return getSearchResult(charSequence.toString());
+                        return Observable.wrap(getSearchResult(charSequence.toString())).onErrorResumeNext(Observable.<List<SearchResultSection>>empty());
                     }
                 })
                 //返回结果在Android主程序执行
@@ -161,13 +161,7 @@ public class StarSearchActivity extends BaseActivity implements View.OnClickList
                 });
         // Sets the process-wide RxJava error handler, so errors the chain cannot deliver are
         // logged rather than passed to the thread's uncaught handler.
-        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                LogGloble.e("http", throwable.getMessage());
-                throwable.printStackTrace();
-            }
-        });
+        RxJavaPlugins.setErrorHandler(createErrorHandler());
         // Hands the subscription to BaseActivity through addDisposable.
         addDisposable(disposable);
     }
@@ -233,6 +227,17 @@ public class StarSearchActivity extends BaseActivity implements View.OnClickList
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.newThread());
+    }
+
+
+    private static Consumer<Throwable> createErrorHandler() {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LogGloble.e("http", throwable.getMessage());
+                throwable.printStackTrace();
+            }
+        };
     }
 
 
