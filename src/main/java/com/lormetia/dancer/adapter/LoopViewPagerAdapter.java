@@ -56,7 +56,7 @@ public class LoopViewPagerAdapter extends PagerAdapter {
                         vps.resume();
                     }
                 }
-                return false;
+                return event.getAction() == MotionEvent.ACTION_DOWN && !v.isClickable();
             }
         });
         return view;
