@@ -105,6 +105,7 @@ class DanceCollectionFragment : BaseFragment(), View.OnClickListener {
             // A new adapter replaces the old one, so its check map starts empty and selections
             // made before the reload are dropped.
             danceCollectionAdapter = DanceCollectionAdapter(danceCollectionList, context)
+            danceCollectionAdapter!!.setEdit(isEdit)
             requireView().findViewById<RecyclerView>(R.id.danceCollection).adapter = danceCollectionAdapter
 
         } else if (requestUrl.startsWith("/account/history/persion/delete")) {
