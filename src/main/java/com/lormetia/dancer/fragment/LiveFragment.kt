@@ -71,6 +71,7 @@ class LiveFragment : BaseFragment(),View.OnClickListener, BaseQuickAdapter.OnIte
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        arguments?.getString("accountId")?.let { accountId = it }
         initView()
     }
 
