@@ -78,10 +78,10 @@ class RecommendFragment : BaseFragment(), View.OnClickListener {
     private var vps: ViewPagerScheduler? = null
     private var mStarEnventVps: ViewPagerScheduler? = null
     /**
-     * Star page and account page both cycle through 1 to 6 on this counter.
+     * Star page and account page each cycle through 1 to 6 on their own counter.
      */
     private var mCurrentStarPage = 1
-    private val mCurrentAccountPage = 1
+    private var mCurrentAccountPage = 1
     private var topColor = "#8A807F"
 
     override fun onCreateView(
@@ -155,8 +155,8 @@ class RecommendFragment : BaseFragment(), View.OnClickListener {
             RequestCenter.getStarActivityinnear(this)
             RequestCenter.getStarShow(mCurrentStarPage, this)
             RequestCenter.getHotmusic(8, this)
-            // mCurrentAccountPage is fixed at 1 here. Later pages come from the change button,
-            // which uses mCurrentStarPage. The 3 matches the three account slots.
+            // mCurrentAccountPage starts at 1. Later pages come from the change button,
+            // which advances mCurrentAccountPage. The 3 matches the three account slots.
             RequestCenter.getAccoutTop(mCurrentAccountPage, 3, this)
         }
     }
@@ -351,7 +351,7 @@ class RecommendFragment : BaseFragment(), View.OnClickListener {
             initStarEnventLoopView()
         } else if (requestUrl.startsWith("/star/getStarShow")) {
             // At most the first three entries are shown, one per fixed slot. The second and third
-            // slots are made visible only when their entry exists. Nothing here hides them again
+            // slots are made visible only when their entry exists. They are hidden again
             // if a later page returns fewer entries.
             val starShow: List<StarShow> =
                 JSON.parseArray(response.mainData.getString("DEF_KEY"), StarShow::class.java)
@@ -422,6 +422,9 @@ class RecommendFragment : BaseFragment(), View.OnClickListener {
                             startActivity(intent)
                         }
                     })
+            } else {
+                requireView().findViewById<LinearLayout>(R.id.layout_secondStar)
+                    .setVisibility(View.GONE)
             }
             if (starShow.size > 2) {
                 requireView().findViewById<LinearLayout>(R.id.layout_thirdStar)
@@ -455,6 +458,9 @@ class RecommendFragment : BaseFragment(), View.OnClickListener {
                             startActivity(intent)
                         }
                     })
+            } else {
+                requireView().findViewById<LinearLayout>(R.id.layout_thirdStar)
+                    .setVisibility(View.GONE)
             }
         } else if (requestUrl.startsWith("/music/list/tophit")) {
             val hotMusics: MutableList<Music> =
@@ -585,15 +591,17 @@ class RecommendFragment : BaseFragment(), View.OnClickListener {
             SharedPreferencesUtil.saveObject(context!!, "userInfo", info)
             var intent: Intent? = null
             // A null aidType sends the user to choose a type. Values 1, 2 and 3 open the school,
-            // teacher and student home screens. Any other value leaves intent null when it reaches
-            // startActivity.
+            // teacher and student home screens. Any other value leaves intent null and nothing
+            // is started.
             when (UserInfo.getUserInfoInstance()!!.aidType) {
                 null -> intent = Intent(context, ChooseAidTypeActivity::class.java)
                 1 -> intent = Intent(context, SchoolMainActivity::class.java)
                 2 -> intent = Intent(context, TeacherMainActivity::class.java)
                 3 -> intent = Intent(context, StudentMainActivity::class.java)
             }
-            startActivity(intent)
+            if (intent != null) {
+                startActivity(intent)
+            }
         }
         return super.doSuccess(response, requestUrl)
     }
@@ -609,15 +617,15 @@ class RecommendFragment : BaseFragment(), View.OnClickListener {
                 }
                 RequestCenter.getStarShow(mCurrentStarPage, this)
             }
-            // This reuses mCurrentStarPage, not mCurrentAccountPage. Pressing either change button
-            // advances the same 1 to 6 cycle, and this one requests 3 accounts for that page.
+            // This uses mCurrentAccountPage, separate from the star counter. It advances its own
+            // 1 to 6 cycle, and requests 3 accounts for that page.
             R.id.iv_change_student -> {
-                if (mCurrentStarPage == 6) {
-                    mCurrentStarPage = 1
+                if (mCurrentAccountPage == 6) {
+                    mCurrentAccountPage = 1
                 } else {
-                    mCurrentStarPage += 1
+                    mCurrentAccountPage += 1
                 }
-                RequestCenter.getAccoutTop(mCurrentStarPage, 3, this)
+                RequestCenter.getAccoutTop(mCurrentAccountPage, 3, this)
             }
             // 赛事: the AI-test hub (its lists need the user)
             R.id.layout_saishi -> {
