@@ -105,7 +105,7 @@ public class ShortVideoFragment extends BaseFragment implements BaseQuickAdapter
     public boolean doSuccess(ZCResponse response, String url) {
         if (url.startsWith("/user/video/list")) {
             productList = JSON.parseArray(response.getMainData().getString("DEF_KEY"), UserVideo.class);
-            // A null or empty result shows the empty view, and no count is posted.
+            // A null or empty result clears the list and shows the empty view; no count is posted.
             if (productList != null && productList.size() > 0) {
                 myProductAdapter.setNewData(productList);
                 VideoCountEvent videoCountEvent = new VideoCountEvent();
@@ -114,6 +114,7 @@ public class ShortVideoFragment extends BaseFragment implements BaseQuickAdapter
                 videoCountEvent.setShortVideoCount(productList.size());
                 EventBus.getDefault().post(videoCountEvent);
             } else {
+                myProductAdapter.setNewData(null);
                 EmptyViewUtil.getInstance().showEmptyView(myProductAdapter,getActivity());
             }
         }
