@@ -113,8 +113,7 @@ public class SystemMsgFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when no user is logged in, so a refresh then never receives a finishRefresh
-     * call.
+     * Sends no request when no user is logged in, and then stops the refresh spinner directly.
      */
     private void getData(){
 
@@ -125,6 +124,8 @@ public class SystemMsgFragment extends BaseFragment {
             RequestCenter.getMessageList(UserInfo.getUserInfoInstance().getId(),MessageListActivity.NOTICE,this);
 
 
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 
