@@ -73,7 +73,13 @@ public class HttpManager {
             builder.addQueryParameter(key, request.getParams().get(key));
         }
         try {
-            Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(builder.build()).build()).execute();
+            Request.Builder requestBuilder = new Request.Builder().url(builder.build());
+            if (request.getHeaders() != null) {
+                for (String key : request.getHeaders().keySet()) {
+                    requestBuilder.addHeader(key, request.getHeaders().get(key));
+                }
+            }
+            Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(requestBuilder.build()).execute();
             String body = response.body().string();
             LogGloble.d("http：", "url--" + request.getUrl() + "--result--" + body);
             return JSON.parseObject(body, ZCResponse.class);
