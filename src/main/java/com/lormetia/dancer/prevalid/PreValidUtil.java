@@ -26,12 +26,13 @@ public class PreValidUtil {
     }
 
     /**
-     * Adding a new action first drops any pending action and its queued valids.
+     * Adding a new action first drops any pending action; queued valids are kept, since valids
+     * may be added before their action.
      */
     public PreValidUtil addAction(Action action) {
         if (mCall.getAction() != null) {
             // 上一次的action还未清除，先清除
-            clear();
+            mCall.setLastValid(null);
         }
         mCall.setAction(action);
         return this;

@@ -78,4 +78,20 @@ public class UtilsRulesTest {
         PreValidUtil.getInstance().doCall();
         assertEquals(1, runs.get());
     }
+
+    /** A second gated action arriving while login is still pending waits for login too. */
+    @Test
+    public void secondActionWhileLoginPendingAlsoWaitsForLogin() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AtomicInteger runs = new AtomicInteger();
+        PreValidUtil.getInstance().addValid(new LoginValid(activity)).addAction(runs::incrementAndGet).doCall();
+        PreValidUtil.getInstance().addValid(new LoginValid(activity)).addAction(runs::incrementAndGet).doCall();
+        assertEquals(0, runs.get());
+
+        ResponseUserInfo user = new ResponseUserInfo();
+        user.setId("1");
+        SharedPreferencesUtil.saveObject(BaseApplication.getContext(), "userInfo", user);
+        PreValidUtil.getInstance().doCall();
+        assertEquals(1, runs.get());
+    }
 }
