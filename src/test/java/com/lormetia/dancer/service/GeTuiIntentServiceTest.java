@@ -1,17 +1,21 @@
 package com.lormetia.dancer.service;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.lormetia.dancer.DanceTests;
 import com.lormetia.dancer.TestServer;
+import com.lormetia.dancer.activity.LoginActivity;
 import com.lormetia.dancer.activity.ResultFailActivity;
 import com.lormetia.dancer.activity.TestResultActivity;
 import com.lormetia.dancer.activity.TestResultActivityTest;
 import com.lormetia.dancer.model.response.PushData;
+import com.lormetia.dancer.prevalid.PreValidUtil;
 import com.lormetia.dancer.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -76,5 +80,18 @@ public class GeTuiIntentServiceTest {
         Robolectric.buildService((Class<? extends Service>) service, intent).create().startCommand(0, 1);
         assertEquals("cid42", SharedPreferencesUtil.getStringValue(app, "cid", ""));
         TestServer.waitFor(() -> server.log.contains("GET /api/account/updateForCID/1/cid42"));
+    }
+
+    @Test
+    public void commentPushWhileLoggedOutOpensLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.saveObject(app, "userInfo", null);
+        Intent shown = push("{\"option\":\"comment\",\"data\":\"{\\\"title\\\":\\\"新评论\\\",\\\"content\\\":\\\"跳得真好\\\"}\"}");
+        assertEquals(LoginActivity.class.getName(), shown.getComponent().getClassName());
+
+        DanceTests.login();
+        PreValidUtil.getInstance().doCall();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
     }
 }

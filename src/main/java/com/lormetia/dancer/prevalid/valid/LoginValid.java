@@ -1,5 +1,6 @@
 package com.lormetia.dancer.prevalid.valid;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -33,7 +34,11 @@ public class LoginValid implements Valid {
         if (context != null) {
             // Starting from a non-activity context such as a service may require
             // FLAG_ACTIVITY_NEW_TASK on the intent.
-            context.startActivity(new Intent(context, LoginActivity.class));
+            Intent intent = new Intent(context, LoginActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 }
