@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -71,6 +72,7 @@ public class MusicService extends Service {
     private NotificationManager mNotificationManager;
     private Notification notification;
     private AudioFocusManager audioFocusManager;
+    private volatile int mPollGeneration = 0;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -126,9 +128,9 @@ public class MusicService extends Service {
             @Override
             public void onCompletion() {
                 // A finished track either advances (playModel 0) or replays the same index
-                // (single-track loop). The completion broadcast is sent only when the index is no
-                // longer inside the list.
-                if (mCurrentMusicIndex < mMusicDatas.size()) {
+                // (single-track loop). The completion broadcast is sent only when sequential play
+                // finishes the last track.
+                if (playModel != 0 || mCurrentMusicIndex + 1 < mMusicDatas.size()) {
                     try {
                         if (playModel == 0) {
                             next();
@@ -187,6 +189,7 @@ public class MusicService extends Service {
         // Id 22 must match every notify() call in this class, or the playback notification would
         // outlive the service.
         mNotificationManager.cancel(22);
+        mPollGeneration++;
         // The player is stopped and released before being nulled. The polling thread checks for
         // null, so it stops touching the player afterwards.
         mPlayer.stop();
@@ -199,16 +202,18 @@ public class MusicService extends Service {
     }
 
     private void setPositionListener() {
+        final int generation = ++mPollGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The polling thread runs until mIsMusicPause becomes true, so pause() is what
-                // ends it. It broadcasts the position once per 1000 ms, and only while the player
-                // reports playing.
-                while (!mIsMusicPause) {
-                    if (mPlayer != null) {
-                        if (mPlayer.isPlaying()) {
-                            long currentPosition = mPlayer.getCurrentPosition();
+                // The polling thread runs until mIsMusicPause becomes true, a newer polling thread
+                // starts or the service is destroyed. It broadcasts the position once per 1000 ms,
+                // and only while the player reports playing.
+                while (!mIsMusicPause && generation == mPollGeneration) {
+                    AliyunVodPlayer player = mPlayer;
+                    if (player != null) {
+                        if (player.isPlaying()) {
+                            long currentPosition = player.getCurrentPosition();
                             sendMusicDurationBroadCast(currentPosition);
                         }
                     }
@@ -251,6 +256,7 @@ public class MusicService extends Service {
             String playUrl = mMusicDatas.get(position).getmMusicUrl();
             mPlayer.start();
             mIsMusicPause = false;
+            setPositionListener();
         } else {
             String playUrl = mMusicDatas.get(position).getmMusicUrl();
             mCurrentMusicIndex = position;
@@ -267,11 +273,10 @@ public class MusicService extends Service {
             AliyunLocalSource localSource = alsb.build();
             mPlayer.prepareAsync(localSource);
             mPlayer.setAutoPlay(true);
-            setPositionListener();
             updateNotification(true);
             updateNotification(true);
-            setPositionListener();
             mIsMusicPause = false;
+            setPositionListener();
         }
         sendMusicStatusBroadCast(ACTION_STATUS_MUSIC_PLAY);
     }
@@ -326,9 +331,13 @@ public class MusicService extends Service {
     }
 
     private void sendMusicDurationBroadCast(long currentPosition) {
+        AliyunVodPlayer player = mPlayer;
+        if (player == null) {
+            return;
+        }
         Intent sendIntent = new Intent(ACTION_STATUS_MUSIC_DURATION);
         sendIntent.putExtra(PARAM_MUSIC_CURRENT_POSITION, currentPosition);
-        sendIntent.putExtra(PARAM_MUSIC_DURATION, mPlayer.getDuration());
+        sendIntent.putExtra(PARAM_MUSIC_DURATION, player.getDuration());
         sendBroadcast(sendIntent);
     }
 
@@ -449,6 +458,11 @@ public class MusicService extends Service {
                             // show.
                             mNotificationManager.notify(22, notification);
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            mNotificationManager.notify(22, notification);
+                        }
                     });
         } else {
             // Without a cover URL, the notification is posted immediately with the default image
@@ -490,6 +504,11 @@ public class MusicService extends Service {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             remoteViewsmall.setImageViewBitmap(R.id.iv_image, bitmap);
+                            mNotificationManager.notify(22, notification);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
                             mNotificationManager.notify(22, notification);
                         }
                     });

@@ -3,6 +3,7 @@ package com.lormetia.dancer.activity.music;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lormetia.dancer.BaseApplication;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import cn.sharesdk.framework.ShareSDK;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -90,5 +92,24 @@ public class MusicPlayerActivityTest {
         player.findViewById(R.id.iv_actionBarRight).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(ShareSDK.getShares().get(ShareSDK.getShares().size() - 1).params.getTitleUrl().endsWith("/music/二.wav"));
+    }
+
+    @Test
+    public void theSeekBarKeepsMovingAfterPauseAndResume() {
+        service = startQueue("一");
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class,
+                new Intent().putExtra("from", "Activity")).setup().get();
+        SeekBar seekBar = player.findViewById(R.id.musicSeekBar);
+        TestServer.idleFor(1000);
+        player.findViewById(R.id.ivPlayOrPause).performClick();
+        TestServer.idleFor(100);
+        assertTrue(MusicService.mIsMusicPause);
+        TestServer.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains(MusicService.class.getName() + "$")));
+
+        int atResume = seekBar.getProgress();
+        player.findViewById(R.id.ivPlayOrPause).performClick();
+        TestServer.idleFor(1000);
+        TestServer.waitFor(() -> seekBar.getProgress() > atResume);
     }
 }
