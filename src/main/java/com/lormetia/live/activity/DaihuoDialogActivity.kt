@@ -40,6 +40,7 @@ class DaihuoDialogActivity: AppCompatActivity(), HttpCallBack {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_daihuo_dialog)
+        initView()
 
 
     }
