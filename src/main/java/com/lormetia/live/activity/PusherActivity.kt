@@ -392,7 +392,11 @@ class PusherActivity : BaseActivity(), View.OnClickListener, IMLVBLiveRoomListen
         roomMannager!!.startPushWithoutRoom(liveRoom!!.id.toString(), roomParam, liveRoom!!.pushUrl, object : IMLVBLiveRoomListener.CreateRoomCallback {
             override fun onError(p0: Int, p1: String?) {
                 LogGloble.e(TAG, "startPushWithoutRoom：onError" + p1)
-                DialogManager.getInstance()!!.showMessageDialogWithSingleButton(this@PusherActivity, "提示", p1, "知道了", View.OnClickListener { finish() }, false)
+                DialogManager.getInstance()!!.showMessageDialogWithSingleButton(this@PusherActivity, "提示", p1, "知道了", View.OnClickListener {
+                    roomMannager!!.stopLocalPreview()
+                    roomMannager!!.setListener(null)
+                    finish()
+                }, false)
             }
 
             override fun onSuccess(p0: String?) {
@@ -587,8 +591,9 @@ class PusherActivity : BaseActivity(), View.OnClickListener, IMLVBLiveRoomListen
 
     private fun stopTimer() {
         if (mBroadcastTimer != null) {
-            // Cancels the task only; mBroadcastTimer keeps its value.
+            // Cancels the task and the timer; mBroadcastTimer keeps its value.
             mBroadcastTimerTask!!.cancel()
+            mBroadcastTimer!!.cancel()
         }
     }
 

@@ -65,6 +65,11 @@ public class MLVBLiveRoom {
         mPreviewView = view;
     }
 
+    public void stopLocalPreview() {
+        mPreviewView = null;
+        mTorchOn = false;
+    }
+
     public void setCameraMuteImage(Bitmap bitmap) {
         mCameraMuteImage = bitmap;
     }
