@@ -272,8 +272,8 @@ class ReviewActivity : BaseActivity(), ITXVodPlayListener {
         // 开始播放
         val ret = mTXVodPlayer!!.startPlay(mPlayUrl)         //mPlayUrl 是视频播放地址
         // Any non-zero return ends the screen: the player is stopped, result code 100 with an
-        // "activity_result" extra goes back to the caller, and the activity finishes. The -1 case
-        // differs only in its log line.
+        // "activity_result" extra goes back to the caller, and the activity finishes. The extra
+        // names the same cause as the log line.
         if (ret != 0) {
             val intent = Intent()
             if (-1 == ret) {
@@ -281,7 +281,7 @@ class ReviewActivity : BaseActivity(), ITXVodPlayListener {
                 intent.putExtra("activity_result", "非腾讯云链接，若要放开限制请联系腾讯云商务团队")
             } else {
                 Log.d(TAG, "视频流播放失败，Error:")
-                intent.putExtra("activity_result", "非腾讯云链接，若要放开限制请联系腾讯云商务团队")
+                intent.putExtra("activity_result", "视频流播放失败，Error:$ret")
             }
             stopPlay(true)
             setResult(100, intent)
