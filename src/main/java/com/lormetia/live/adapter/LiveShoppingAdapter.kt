@@ -23,9 +23,8 @@ class LiveShoppingAdapter(data: List<LiveShopping>?) : BaseQuickAdapter<LiveShop
         helper.setText(R.id.livePrice, item.liveUnlockBeanNumber.toString())
         //中划线及其标记
         val priceTv = helper.getView<TextView>(R.id.price)
-        // Assigning the flags replaces any existing paint flags on the view, leaving
-        // strike-through as the only one.
-        priceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags on the view, keeping the others.
+        priceTv.paint.flags = priceTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         priceTv.text = item.unlockBeanNumber.toString()
         val url = SystemConfig.IMAGE_URL + "/" + item.images
         val options = RequestOptions()
