@@ -57,6 +57,7 @@ public class LocationPickerActivity extends BaseActivity implements SearchView.O
     private List<Tip> mCurrentTipList;
     private ImageView mBack;
     private InputTipsAdapter mIntipAdapter;
+    private int mTipsRequestId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -149,13 +150,22 @@ public class LocationPickerActivity extends BaseActivity implements SearchView.O
         // Whitespace-only text counts as empty, so typing "  " clears the list instead of sending
         // a query.
         if (!IsEmptyOrNullString(newText)) {
-            // No city is passed. Every keystroke builds and sends a new Inputtips request with
-            // this activity as the listener.
+            // No city is passed. Every keystroke builds and sends a new Inputtips request whose
+            // listener hands only the newest response on to this activity.
+            final int requestId = ++mTipsRequestId;
             InputtipsQuery inputquery = new InputtipsQuery(newText, null);
             Inputtips inputTips = new Inputtips(getApplicationContext(), inputquery);
-            inputTips.setInputtipsListener(this);
+            inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                @Override
+                public void onGetInputtips(List<Tip> list, int rCode) {
+                    if (requestId == mTipsRequestId) {
+                        LocationPickerActivity.this.onGetInputtips(list, rCode);
+                    }
+                }
+            });
             inputTips.requestInputtipsAsyn();
         } else  {
+            mTipsRequestId++;
             // Before the first successful response there is no adapter yet, so clearing is
             // skipped.
             if (mIntipAdapter!=null && mCurrentTipList!=null){
