@@ -65,8 +65,8 @@ class SchoolDetailInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Null until the first getSchoolDetail response arrives; the motto and name editors read it
-     * with !!, so it must be loaded before they open.
+     * Null until the first getSchoolDetail response arrives; the motto and name editors then open
+     * empty.
      */
     var mSchoolDetail: SchoolDetailResponse? = null
 
@@ -109,6 +109,7 @@ class SchoolDetailInfoActivity : BaseActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.ll_city).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.ll_motto).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.ll_school_logo).setOnClickListener(this)
+        findViewById<View>(R.id.ll_name).setOnClickListener(this)
     }
 
     override fun onResume() {
@@ -201,14 +202,14 @@ class SchoolDetailInfoActivity : BaseActivity(), View.OnClickListener {
                 intent.putExtra("inputName", "校训")
                 // Prefills the editor with the current motto; the edited text comes back under the
                 // same "inputText" key.
-                intent.putExtra("inputText", mSchoolDetail!!.motto)
+                intent.putExtra("inputText", mSchoolDetail?.motto)
                 intent.putExtra("title", "设置校训")
                 startActivityForResult(intent, UPDATE_MOTTO_CODE)
             }
             R.id.ll_name -> {
                 val intent = Intent(this@SchoolDetailInfoActivity, InputActivity::class.java)
                 intent.putExtra("inputName", "学校名称")
-                intent.putExtra("inputText", mSchoolDetail!!.name)
+                intent.putExtra("inputText", mSchoolDetail?.name)
                 intent.putExtra("title", "设置学校名称")
                 startActivityForResult(intent, UPDATE_SCHOOLNA_CODE)
             }
