@@ -65,4 +65,15 @@ public class SchoolMainActivityTest {
         assertEquals(MainActivity.class.getName(), exit.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, exit.getFlags());
     }
+
+    @Test
+    public void tabsStillSwitchAfterTheScreenIsRecreated() {
+        main = Robolectric.buildActivity(SchoolMainActivity.class).setup().recreate().get();
+        main.findViewById(R.id.tv_info).performClick();
+        TestServer.idleFor(100);
+        assertTrue(main.findViewById(R.id.tv_info).isSelected());
+        assertFalse(main.findViewById(R.id.tv_main).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("1").isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+    }
 }

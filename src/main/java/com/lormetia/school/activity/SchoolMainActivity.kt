@@ -62,10 +62,18 @@ class SchoolMainActivity : BaseActivity(), View.OnClickListener {
             initData()
             // The tags "0", "1" and "2" are the same strings that showFragment builds with "" +
             // index.
-            mFragments.put(0, mFragmentManager!!.findFragmentByTag("0"))
-            mFragments.put(1, mFragmentManager!!.findFragmentByTag("1"))
-            mFragments.put(2, mFragmentManager!!.findFragmentByTag("2"))
+            mFragments.put(0, mFragmentManager!!.findFragmentByTag("0") ?: SchoolMainFragment())
+            mFragments.put(1, mFragmentManager!!.findFragmentByTag("1") ?: SchoolInfoFragment())
+            mFragments.put(2, mFragmentManager!!.findFragmentByTag("2") ?: SchoolMyFragment())
             restoreFragment()
+            tv_main.setOnClickListener(this)
+            tv_info.setOnClickListener(this)
+            tv_my.setOnClickListener(this)
+            when (mCurrentIndex) {
+                0 -> tv_main.isSelected = true
+                1 -> tv_info.isSelected = true
+                2 -> tv_my.isSelected = true
+            }
         } else {
             initView()
             initData()
@@ -157,7 +165,7 @@ class SchoolMainActivity : BaseActivity(), View.OnClickListener {
         for (i in 0 until mFragments.size()) {
             if (i == mCurrentIndex) {
                 mBeginTreansaction.show(mFragments.get(i))
-            } else {
+            } else if (mFragments.get(i).isAdded) {
                 mBeginTreansaction.hide(mFragments.get(i))
             }
         }
