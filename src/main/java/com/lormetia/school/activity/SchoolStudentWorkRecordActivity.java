@@ -128,6 +128,7 @@ public class SchoolStudentWorkRecordActivity extends BaseActivity implements Bas
     @Override
     public boolean doFaild(HttpTrowable trowable, String method) {
         setEmtpy();
+        mHistoryWorkReportAdapter.loadMoreFail();
         return super.doFaild(trowable, method);
     }
 

@@ -28,7 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int LOADING_VIEW = 0x00000222;
     public static final int EMPTY_VIEW = 0x00000555;
 
-    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 3;
+    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 3, LOAD_FAIL = 4;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -172,6 +172,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoadStatus = LOAD_DEFAULT;
+        if (loadMoreCount() == 1) notifyItemChanged(getItemCount() - 1);
+    }
+
+    /** The footer stops loading and offers a retry; a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        mLoadStatus = LOAD_FAIL;
         if (loadMoreCount() == 1) notifyItemChanged(getItemCount() - 1);
     }
 
@@ -335,7 +341,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void bindLoadMore(TextView footer) {
-        footer.setText(mLoadStatus == LOAD_END ? "没有更多数据了" : "正在加载...");
+        footer.setText(mLoadStatus == LOAD_END ? "没有更多数据了" : mLoadStatus == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
+        footer.setOnClickListener(mLoadStatus != LOAD_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLoadStatus = LOAD_DEFAULT;
+                if (loadMoreCount() == 1) notifyItemChanged(getItemCount() - 1);
+            }
+        });
         if (mLoadStatus == LOAD_DEFAULT && mLoadMoreEnable && mRequestLoadMoreListener != null) {
             mLoadStatus = LOAD_LOADING;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
