@@ -72,4 +72,21 @@ public class SchoolTeacherListActivityTest {
         TestServer.waitFor(detail::isFinishing);
         assertEquals("赵老师", ((TeacherListResponse.ListBean) femaleTeachers(1).getData().get(0)).getName());
     }
+
+    @Test
+    public void deregisteringATeacherBeforeItsDetailsArriveDeregistersTheShownTeacher() {
+        BaseQuickAdapter adapter = femaleTeachers(2);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        SchoolTeacherDetailActivity detail;
+        synchronized (TestServer.get().db) {
+            detail = Robolectric.buildActivity(SchoolTeacherDetailActivity.class, next).setup().get();
+            detail.findViewById(R.id.iv_actionBarRight).performClick();
+            TestServer.idleFor(100);
+            SchoolTests.tapInLatestDialog("注销该教师");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        TestServer.waitFor(detail::isFinishing);
+        assertEquals(-1, TestServer.get().db.find("teachers", "id", next.getStringExtra("teacherId")).getIntValue("status"));
+    }
 }

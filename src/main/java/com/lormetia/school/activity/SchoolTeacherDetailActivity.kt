@@ -106,7 +106,7 @@ class SchoolTeacherDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClick
                                     // Status -1 is sent with the teacher's id. Success comes back
                                     // through doSuccess under "/teacher/updatedTeacher".
                                     request.status = -1
-                                    request.teacherId = mTeacherResponse!!.id
+                                    request.teacherId = mTeacherId
                                     SchoolRequestCenter.updatedTeacher(request, this@SchoolTeacherDetailActivity)
                                 })
                                 .setNegativeButton("取消", null)
