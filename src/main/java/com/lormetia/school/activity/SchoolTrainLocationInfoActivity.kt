@@ -74,10 +74,12 @@ class SchoolTrainLocationInfoActivity : BaseActivity(), View.OnClickListener {
 
     // The list size picks how many of the three fixed avatar views are loaded, each from IMAGE_URL
     // + "/" + name. For example, two names load iv_one and iv_two and hide iv_three. An empty list
-    // hides the whole rl_avatar_list, and more than three names matches no branch, so nothing is
-    // loaded.
+    // hides the whole rl_avatar_list, and more than three names load only the first three.
     private fun setImage(images: List<String>) {
         val defaultOptions: RequestOptions = ImageUtils.getDefaultOptions(123, 0)
+        rl_avatar_list.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_two).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_three).visibility = View.VISIBLE
         when (images.size) {
             0 -> rl_avatar_list.visibility = View.GONE
             1 -> {
@@ -99,7 +101,7 @@ class SchoolTrainLocationInfoActivity : BaseActivity(), View.OnClickListener {
                         .into(findViewById<ImageView>(R.id.iv_two))
                 findViewById<ImageView>(R.id.iv_three).visibility = View.GONE
             }
-            3 -> {
+            else -> {
                 Glide.with(this)
                         .load(SystemConfig.IMAGE_URL + "/" + images[0])
                         .apply(defaultOptions)
@@ -122,7 +124,7 @@ class SchoolTrainLocationInfoActivity : BaseActivity(), View.OnClickListener {
             // Passes type 1 with the campus name and invitation code. The campus id is also saved
             // under "campusId" in shared preferences when it is non-empty, before the activity
             // starts.
-            R.id.ll_invitation_teacher -> {
+            R.id.ll_invitation_teacher -> if (mCurrentLocation != null) {
                 var intent = Intent(this, InvitationTeacherActivity::class.java)
                 intent.putExtra("type", 1)
                 intent.putExtra("name", mCurrentLocation!!.name)
@@ -168,7 +170,7 @@ class SchoolTrainLocationInfoActivity : BaseActivity(), View.OnClickListener {
                     tv_campus_address.text = tip.address//地址名称
                     val point = tip.point //地址经纬度
                     val request = CampusRequest()
-                    request.id = mCurrentLocation!!.id
+                    request.id = mCurrentLocation?.id ?: intent.getStringExtra("campusId")
                     request.addressLat = point.latitude
                     request.addressLng = point.longitude
                     request.addressName = tip.address
