@@ -153,8 +153,12 @@ public class StudentCategoryActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     public boolean doFaild(HttpTrowable trowable, String method) {
-        // doFaild does not check the method, so any failed request, including a load-more, removes
-        // the header and sets the empty view.
+        // A failed load-more after rows are shown ends the load-more cycle and keeps the rows.
+        // Otherwise a failed request removes the header and sets the empty view.
+        if (TextUtils.equals(method, "/homework/getStudentHomeworkListBySchool") && !mStudentDatas.isEmpty()) {
+            mStudentCategoryAdapter.loadMoreFail();
+            return super.doFaild(trowable, method);
+        }
         mStudentCategoryAdapter.removeAllHeaderView();
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty, null, false);
         mStudentCategoryAdapter.setEmptyView(emptyView);
