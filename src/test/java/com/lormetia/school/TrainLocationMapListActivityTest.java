@@ -5,9 +5,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
+import com.lormetia.dancer.BaseApplication;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
 import com.lormetia.school.activity.CreateNewSchoolActivity;
+import com.lormetia.school.activity.SchoolTrainLocationInfoActivity;
 import com.lormetia.school.activity.TrainLocationDetailActivity;
 import com.lormetia.school.activity.TrainLocationMapListActivity;
 
@@ -78,5 +80,21 @@ public class TrainLocationMapListActivityTest {
         TestServer.waitFor(form::isFinishing);
         assertEquals(0, shadowOf(form).getNextStartedActivity().getIntExtra("type", -1));
         assertEquals("东城校区", TestServer.get().db.where("campuses", "schoolId", "s1").getJSONObject(2).getString("name"));
+    }
+
+    @Test
+    public void managingACampusBeforeItsDetailsArriveOpensThatCampus() {
+        Intent open = new Intent(BaseApplication.getContext(), TrainLocationDetailActivity.class)
+                .putExtra(TrainLocationDetailActivity.KEY_TRAIN_LOCATION, "c2");
+        TrainLocationDetailActivity detail;
+        synchronized (TestServer.get().db) {
+            detail = Robolectric.buildActivity(TrainLocationDetailActivity.class, open).setup().get();
+            detail.getTopbar().findViewById(R.id.topbar_right_image).performClick();
+            TestServer.idleFor(100);
+            SchoolTests.tapInLatestDialog("管理校区");
+        }
+        Intent manage = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SchoolTrainLocationInfoActivity.class.getName(), manage.getComponent().getClassName());
+        assertEquals("c2", manage.getStringExtra("campusId"));
     }
 }

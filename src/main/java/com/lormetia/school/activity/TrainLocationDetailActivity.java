@@ -152,7 +152,7 @@ public class TrainLocationDetailActivity extends BaseActivity {
   }
 
   /**
-   * Index 0 opens the management screen with the loaded campus's id. Index 1 asks for
+   * Index 0 opens the management screen with mCampusId. Index 1 asks for
    * confirmation, then sends an update carrying mCampusId and state -1; its result comes back
    * through doSuccess under "/campus/update".
    */
@@ -167,7 +167,7 @@ public class TrainLocationDetailActivity extends BaseActivity {
         switch (index) {
           case 0:
             Intent mIntent=new Intent(TrainLocationDetailActivity.this, SchoolTrainLocationInfoActivity.class);
-            mIntent.putExtra("campusId",mCurrentLocation.getId());
+            mIntent.putExtra("campusId",mCampusId);
             startActivity(mIntent);
             break;
           case 1:
