@@ -156,7 +156,7 @@ public class UpdateActivity extends BaseActivity {
                         mCampusRequest.setName(campusName);
                         // The id is copied only when it is non-empty; the request is sent either
                         // way.
-                        if (!TextUtils.isEmpty(mCampusInfo.getId())){
+                        if (mCampusInfo != null && !TextUtils.isEmpty(mCampusInfo.getId())){
                             mCampusRequest.setId(mCampusInfo.getId());
                         }
                         SchoolRequestCenter.update(mCampusRequest,UpdateActivity.this);
@@ -188,7 +188,9 @@ public class UpdateActivity extends BaseActivity {
                         // cases.
                         String campusPhone = mEtInput.getText().toString().trim();
                         mCampusRequest.setPhone(campusPhone);
-                        mCampusRequest.setId(mCampusInfo.getId());
+                        if (mCampusInfo != null){
+                            mCampusRequest.setId(mCampusInfo.getId());
+                        }
                         SchoolRequestCenter.update(mCampusRequest,UpdateActivity.this);
                         break;
                     case SET_STUDENT_NAME:
