@@ -112,6 +112,14 @@ class GameAdvanceNoticeFragment: BaseFragment(), HttpCallBack, BaseQuickAdapter.
         error: HttpTrowable?,
         url: String?
     ): Boolean {
+        if (TextUtils.equals(url, "/school/getMatchList")) {
+            mNoticeAdapter!!.setEnableLoadMore(true)
+            if (refreshLayout.isRefreshing) {
+                refreshLayout.isRefreshing = false
+            } else {
+                mNoticeAdapter!!.loadMoreFail()
+            }
+        }
         return false
     }
 
