@@ -34,14 +34,14 @@ class SchoolInfoFragment: Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Only the match notice page is added, so the tab bar shows a single tab.
         mGameAdvanceNoticeFragment = GameAdvanceNoticeFragment()
+        mFragments.clear()
         mFragments.add(mGameAdvanceNoticeFragment!!)
 
         // Clearing the whole back stack before attaching the pager keeps pages from an earlier
         // pass from stacking under the new ones.
         fragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        // The parent's fragment manager is passed, not childFragmentManager, so the pages belong
-        // to the host activity.
-        mSchoolInfoAdapter = SchoolInfoAdapter(fragmentManager, mFragments)
+        // The child fragment manager is passed, so the pages belong to this fragment.
+        mSchoolInfoAdapter = SchoolInfoAdapter(childFragmentManager, mFragments)
         viewPager!!.adapter = mSchoolInfoAdapter
         // Tabs take their titles from the adapter, which needs to be set on the pager first.
         tablayout.setupWithViewPager(viewPager!!)
