@@ -153,9 +153,13 @@ class SchoolTeacherListCategoryFragment : BaseFragment(), BaseQuickAdapter.OnIte
         }
     }
 
-    // Any failed request, including a failed later page, shows the empty view.
+    // A failed later page keeps the rows and offers a retry; a failed first page shows the empty
+    // view.
     override fun doFaild(error: HttpTrowable?, url: String?): Boolean {
-        EmptyViewUtil.getInstance().showEmptyView(mTeacherListAdapter, context)
+        mTeacherListAdapter!!.loadMoreFail()
+        if (mTeacherListAdapter!!.data.isEmpty()) {
+            EmptyViewUtil.getInstance().showEmptyView(mTeacherListAdapter, context)
+        }
         return false
     }
 
