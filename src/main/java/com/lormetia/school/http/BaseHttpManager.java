@@ -30,9 +30,10 @@ public class BaseHttpManager {
             map = new HashMap<String, String>();
             map.put("aid-version", AppUtils.getVersionName(BaseApplication.getContext()
                     .getApplicationContext()));
-            // Unlike the branch above, this one does not check for a missing user instance before
-            // reading its id.
-            map.put("aid-accountContentId", UserInfo.getUserInfoInstance().getId());
+            // As in the branch above, the id is only read when a user instance exists.
+            if (UserInfo.getUserInfoInstance() != null) {
+                map.put("aid-accountContentId", UserInfo.getUserInfoInstance().getId());
+            }
             map.put("aid-deviceType", "android");
         }
         return map;
