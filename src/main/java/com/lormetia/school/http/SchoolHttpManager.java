@@ -40,7 +40,7 @@ public class SchoolHttpManager extends BaseHttpManager {
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
 
-    private static SchoolHttpManager mHttpManager;
+    private static volatile SchoolHttpManager mHttpManager;
     private String TAG = "httplog";
     public static final int TYPE_GET = 0;
     public static final int TYPE_POST_JSON = 1;
@@ -61,13 +61,15 @@ public class SchoolHttpManager extends BaseHttpManager {
 
 
     /**
-     * The null check sits outside the lock and is not repeated inside it, so two threads arriving
-     * together can each build an instance and re-init the shared client.
+     * The null check is repeated inside the lock, so two threads arriving together get the same
+     * instance and the shared client is set up once.
      */
     public static SchoolHttpManager getInstance() {
         if (mHttpManager == null) {
             synchronized (SchoolHttpManager.class) {
-                mHttpManager = new SchoolHttpManager();
+                if (mHttpManager == null) {
+                    mHttpManager = new SchoolHttpManager();
+                }
             }
         }
         return mHttpManager;
@@ -356,7 +358,7 @@ public class SchoolHttpManager extends BaseHttpManager {
                 // Only this method shows a server-error toast on transport failure, on top of
                 // calling doFaild.
                 ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "服务器异常");
-                HttpTrowable httpTrowable = new HttpTrowable(e.getMessage(), "99999");
+                HttpTrowable httpTrowable = new HttpTrowable(e.getMessage(), "999999");
                 callBack.doFaild(httpTrowable, request.getUrl());
             }
 
@@ -374,6 +376,8 @@ public class SchoolHttpManager extends BaseHttpManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogGloble.d("http", e.getMessage());
+                    HttpTrowable httpTrowable = new HttpTrowable(e.getMessage(), "99999");
+                    callBack.doFaild(httpTrowable, request.getUrl());
                 }
             }
         });
