@@ -331,6 +331,8 @@ public class SearchUserInfoResponse implements Parcelable {
         dest.writeString(sign);
         dest.writeString(solt);
         dest.writeString(updateDate);
+        dest.writeString(name);
+        dest.writeString(invitaionCode);
     }
 
     /**
@@ -373,6 +375,8 @@ public class SearchUserInfoResponse implements Parcelable {
         this.sign = in.readString();
         this.solt = in.readString();
         this.updateDate = in.readString();
+        this.name = in.readString();
+        this.invitaionCode = in.readString();
     }
 
     /**
