@@ -1,6 +1,8 @@
 package com.lormetia.school;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.lormetia.school.activity.SchoolStudentActivity;
 import com.lormetia.school.activity.SchoolStudentWorkRecordActivity;
 import com.lormetia.school.activity.StudentCategoryActivity;
 import com.lormetia.school.model.response.StudentCategoryResponse;
+import com.lormetia.school.views.CirclePercentView;
 import com.lormetia.student.model.response.HistoryWorkReportResponse;
 
 import org.junit.Before;
@@ -65,5 +68,18 @@ public class SchoolStudentActivityTest {
         assertEquals("小雨作业记录", record.getTopbar().getTitle().getText().toString());
         record.onLoadMoreRequested();
         TestServer.waitFor(() -> history.getData().size() == 11);
+    }
+
+    @Test
+    public void outstandingRingDrawsItsPercentWithoutATipImage() {
+        SchoolStudentActivity a = Robolectric.buildActivity(SchoolStudentActivity.class,
+                new Intent(BaseApplication.getContext(), SchoolStudentActivity.class).putExtra("schoolId", "s1")).setup().get();
+        TextView outstanding = a.findViewById(R.id.tv_outstanding_num);
+        TestServer.waitFor(() -> "2".equals(outstanding.getText().toString()));
+        TestServer.idleFor(2000);
+        CirclePercentView ring = a.findViewById(R.id.cpv_outstanding);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888));
+        ring.draw(canvas);
+        assertEquals("28.6%", shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 }

@@ -215,7 +215,7 @@ public class CirclePercentView extends View {
                 } else {
                     // The sum of image height, tip image height and margin is doubled, so the
                     // space above the centred circle can hold the tip image.
-                    result = (mBackgroundDrawable.getIntrinsicHeight() + mPercentBackDrawable.getIntrinsicHeight() + mMargin) * 2 + getPaddingTop() + getPaddingBottom();
+                    result = (mBackgroundDrawable.getIntrinsicHeight() + (mPercentBackDrawable != null ? mPercentBackDrawable.getIntrinsicHeight() : 0) + mMargin) * 2 + getPaddingTop() + getPaddingBottom();
                 }
             } else {
                 if (type == 0) {
@@ -272,7 +272,7 @@ public class CirclePercentView extends View {
         }
 
 
-        if (isShowTip) {
+        if (isShowTip && mPercentBackDrawable != null) {
             int radius = mRadius + mMargin;
             Bitmap bitmapBack = ((BitmapDrawable) mPercentBackDrawable).getBitmap();
             // The tip image spans the ring's width minus half the stroke and the margin on each
