@@ -128,6 +128,7 @@ public class HistoryWorkReportActivity extends BaseActivity implements BaseQuick
     public boolean doFaild(HttpTrowable httpTrowable, String method) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_empty, null, false);
         mHistoryWorkReportAdapter.setEmptyView(inflate);
+        mHistoryWorkReportAdapter.loadMoreFail();
         return super.doFaild(httpTrowable, method);
     }
 
