@@ -39,9 +39,9 @@ class StudentInputInvitationCodeActivity : BaseActivity(), View.OnClickListener 
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.btn_next -> {
-                // Emptiness is checked on the raw text; trim is applied only to the value placed
-                // in the request.
-                if (TextUtils.isEmpty(et_invitation_code.text.toString())) {
+                // Emptiness is checked on the trimmed text; the trimmed value is placed in the
+                // request.
+                if (TextUtils.isEmpty(et_invitation_code.text.toString().trim())) {
                     ToastUtil.getInstance().toastInCenter(this, "请输入邀请码！")
                 } else {
                     val request = StudentRegisterRequest()
