@@ -22,9 +22,12 @@ import com.lormetia.teacher.TeacherTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentMainActivityTest {
@@ -87,5 +90,18 @@ public class StudentMainActivityTest {
         assertEquals(3, ranks.getData().size());
         assertEquals("小雨", ((com.lormetia.student.model.response.TopListResponse) ranks.getData().get(0)).getStudentName());
         assertEquals("92", ((com.lormetia.student.model.response.TopListResponse) ranks.getData().get(0)).getShowScore());
+    }
+
+    @Test
+    public void tabsStillSwitchAfterTheScreenIsRecreated() {
+        StudentTests.loginStudent("203");
+        ActivityController<StudentMainActivity> controller = Robolectric.buildActivity(StudentMainActivity.class,
+                new Intent(BaseApplication.getContext(), StudentMainActivity.class)).setup();
+        controller.recreate();
+        StudentMainActivity main = controller.get();
+        TextView top = main.findViewById(R.id.tv_top);
+        top.performClick();
+        assertTrue(top.isSelected());
+        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("1") != null);
     }
 }

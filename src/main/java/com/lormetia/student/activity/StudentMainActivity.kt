@@ -46,12 +46,20 @@ class StudentMainActivity : BaseActivity(), View.OnClickListener {
             initData()
             //重新获取保存好的fragment
             mFragments.clear()
-            // findFragmentByTag returns null for a tab that was never opened, so entries can be
-            // null; restoreFragment skips them.
-            mFragments.put(0, mFragmentManager!!.findFragmentByTag("0"))
-            mFragments.put(1, mFragmentManager!!.findFragmentByTag("1"))
-            mFragments.put(2, mFragmentManager!!.findFragmentByTag("2"))
+            // findFragmentByTag returns null for a tab that was never opened, so a new fragment is
+            // created for it and added on its first visit.
+            mFragments.put(0, mFragmentManager!!.findFragmentByTag("0") ?: StudentMainFragment())
+            mFragments.put(1, mFragmentManager!!.findFragmentByTag("1") ?: StudentTopListFragment())
+            mFragments.put(2, mFragmentManager!!.findFragmentByTag("2") ?: StudentMyFragment())
             restoreFragment()
+            tv_main!!.setOnClickListener(this)
+            tv_top!!.setOnClickListener(this)
+            tv_my!!.setOnClickListener(this)
+            when (mCurrentIndex) {
+                0 -> tv_main!!.isSelected = true
+                1 -> tv_top!!.isSelected = true
+                2 -> tv_my!!.isSelected = true
+            }
         } else {
             //第一次初始化
             initView()
