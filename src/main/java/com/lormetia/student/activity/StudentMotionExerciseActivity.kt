@@ -185,12 +185,14 @@ class StudentMotionExerciseActivity : BaseActivity(), View.OnClickListener, Acti
             R.id.tv_collect -> {
             }
             R.id.tv_download -> {
+                if (coursewareResponse == null) return
                 // The activity registers itself before each download so the service reports
                 // progress and completion back to it, including onSuccess, which saves the record.
                 downloadBinder!!.setDownloadListener(this)
                 downloadBinder!!.startDownload(mUrl)
             }
             R.id.btn_start -> {
+                if (coursewareResponse == null) return
                 // Hands the video, frame id, music, homework payload and action data to the
                 // recording screen with type ONE_ENTER, then finishes this screen so Back skips
                 // past it.
