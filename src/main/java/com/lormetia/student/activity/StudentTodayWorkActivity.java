@@ -175,7 +175,7 @@ public class StudentTodayWorkActivity extends BaseActivity implements View.OnCli
                     // The redo screen gets a response object built from mWorkResponse, with again
                     // set and its course list reduced to the single clicked item at clickPosition.
                     List<StudentTodayWorkResponse.HomeworkCourseResulListBean> newList = new ArrayList<>();
-                    newList.add(mWorkResponse.getHomeworkCourseResulList().get(clickPosition));
+                    newList.add(mStudentTodayWorkAdapter.getData().get(clickPosition));
                     StudentTodayWorkResponse bean = new StudentTodayWorkResponse();
                     StudentTodayWorkResponse coverBean = (StudentTodayWorkResponse) ObjectUtils.coverBean2Bean(mWorkResponse, bean);
                     coverBean.setHomeworkCourseResulList(newList);
@@ -270,7 +270,7 @@ public class StudentTodayWorkActivity extends BaseActivity implements View.OnCli
                     // after it. For example, clicking position 2 of 5 sends items 2, 3 and 4.
                     // Otherwise it gets all unstarted items, whichever row was clicked.
                     if (unFinishMotion.size() == 0) {
-                        List<StudentTodayWorkResponse.HomeworkCourseResulListBean> homeworkCourseResulList = mWorkResponse.getHomeworkCourseResulList();
+                        List<StudentTodayWorkResponse.HomeworkCourseResulListBean> homeworkCourseResulList = mStudentTodayWorkAdapter.getData();
                         mWorkResponse.setHomeworkCourseResulList(homeworkCourseResulList.subList(position, homeworkCourseResulList.size()));
                     } else {
                         mWorkResponse.setHomeworkCourseResulList(unFinishMotion);
@@ -330,7 +330,7 @@ public class StudentTodayWorkActivity extends BaseActivity implements View.OnCli
                 // copy holds only the clicked item.
                 mWorkResponse.setAgain(true);
                 List<StudentTodayWorkResponse.HomeworkCourseResulListBean> newList = new ArrayList<>();
-                newList.add(mWorkResponse.getHomeworkCourseResulList().get(position));
+                newList.add(item);
                 StudentTodayWorkResponse bean = new StudentTodayWorkResponse();
                 StudentTodayWorkResponse coverBean = (StudentTodayWorkResponse) ObjectUtils.coverBean2Bean(mWorkResponse, bean);
                 coverBean.setHomeworkCourseResulList(newList);
