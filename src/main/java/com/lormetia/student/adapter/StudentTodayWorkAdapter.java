@@ -30,6 +30,12 @@ public class StudentTodayWorkAdapter extends BaseQuickAdapter<StudentTodayWorkRe
         } else {
             helper.setVisible(R.id.btn, true);
         }
+        helper.setVisible(R.id.iv_sign, false);
+        helper.setVisible(R.id.tv_status, false);
+        helper.getView(R.id.btn).setOnClickListener(null);
+        helper.getView(R.id.btn).setClickable(false);
+        helper.getView(R.id.tv_status).setOnClickListener(null);
+        helper.getView(R.id.tv_status).setClickable(false);
         // Action type 2 always offers the video link and returns early, skipping the AI status
         // checks.
         if (item.getActionai()!=null && item.getActionai()==2){
