@@ -89,9 +89,9 @@ class StudentMainFragment : BaseFragment() {
                     fragments.add(WorkFragment.newInstance(bean))
                     tabNames[i] = bean.schoolName + bean.name
                 }
-                // Uses fragmentManager, not childFragmentManager, so the pages are added to the
-                // parent's manager.
-                mTeacherListAdapter = CommonPagerAdapter(fragmentManager, fragments, tabNames)
+                // Uses childFragmentManager, so the pages are added to this fragment's own
+                // manager.
+                mTeacherListAdapter = CommonPagerAdapter(childFragmentManager, fragments, tabNames)
                 view!!.findViewById<ViewPager>(R.id.viewPager)!!.adapter = mTeacherListAdapter
                 view!!.findViewById<TabLayout>(R.id.tablayout).setupWithViewPager(view!!.findViewById<ViewPager>(R.id.viewPager))
             }
