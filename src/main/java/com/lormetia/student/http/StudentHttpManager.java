@@ -42,7 +42,7 @@ public class StudentHttpManager extends BaseHttpManager {
     public static final int TYPE_POST_JSON = 1;
     public static final int TYPE_POST_FORM = 2;
     private String TAG = "httplog";
-    private static StudentHttpManager mHttpManager;
+    private static volatile StudentHttpManager mHttpManager;
     /**
      * The constant's name says JSON, but the type it holds is form-urlencoded. postJson builds its
      * own application/json type instead of using this.
@@ -72,7 +72,9 @@ public class StudentHttpManager extends BaseHttpManager {
     public static StudentHttpManager getInstance() {
         if (mHttpManager == null) {
             synchronized (StudentHttpManager.class) {
-                mHttpManager = new StudentHttpManager();
+                if (mHttpManager == null) {
+                    mHttpManager = new StudentHttpManager();
+                }
             }
         }
         return mHttpManager;
@@ -398,10 +400,8 @@ public class StudentHttpManager extends BaseHttpManager {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
-                        // The callback is cast to Context for the toast, so callers of this method
-                        // must pass a callback that is also a Context.
-                        ToastUtil.getInstance().toastInCenter((Context) callBack, "服务器异常");
-                        HttpTrowable h = new HttpTrowable(e.getMessage(), "99999");
+                        ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "服务器异常");
+                        HttpTrowable h = new HttpTrowable(e.getMessage(), "999999");
                         callBack.doFaild(h, request.getUrl());
                     }
 
@@ -420,6 +420,8 @@ public class StudentHttpManager extends BaseHttpManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogGloble.d("http", e.getMessage());
+                            HttpTrowable h = new HttpTrowable(e.getMessage(), "99999");
+                            callBack.doFaild(h, request.getUrl());
                         }
 
                     }
