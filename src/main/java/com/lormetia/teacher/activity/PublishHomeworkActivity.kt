@@ -74,7 +74,7 @@ class PublishHomeworkActivity : BaseActivity(), View.OnClickListener {
                 // Checks run in a fixed order (classes, deadline, description, length), and the
                 // first one that fails shows its toast and stops the publish. The adapter exists
                 // only after the class-list response has arrived in doSuccess.
-                if (teacherChooseClassAdapter!!.classList.size == 0) {
+                if (teacherChooseClassAdapter == null || teacherChooseClassAdapter!!.classList.size == 0) {
                     ToastUtil.getInstance().toastInCenter(this, "请至少选择一个班级！")
                     return
                 }
