@@ -86,7 +86,6 @@ class ShowStudentInfoActivity : BaseActivity() {
         } else {
             findViewById<TextView>(R.id.tv_sex).text = "女"
         }
-        Glide.with(this).load(studentInfo.image).into(findViewById<ImageView>(R.id.iv_avatar))
         val birthday = studentInfo.birthday
         if (!TextUtils.isEmpty(birthday)) {
             // A value with a time part keeps only the text before the first space, so "day time"
