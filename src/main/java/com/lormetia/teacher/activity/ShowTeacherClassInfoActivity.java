@@ -139,8 +139,8 @@ public class ShowTeacherClassInfoActivity extends BaseActivity implements View.O
         RequestOptions myOptions = ImageUtils.getDefaultOptions(234, 0);
 
         // Each case loads one URL per slot, built as SystemConfig.IMAGE_URL + "/" + name; for
-        // example, two names fill ivOne and ivTwo and hide ivThree. A size above three matches no
-        // case, so no slot is loaded or hidden.
+        // example, two names fill ivOne and ivTwo and hide ivThree. A size above three fills all
+        // three slots with the first three names.
         switch (size) {
             case 0:
                 // Hides the whole avatar row; the only caller passes non-empty lists.
@@ -161,6 +161,7 @@ public class ShowTeacherClassInfoActivity extends BaseActivity implements View.O
                 ivThree.setVisibility(View.GONE);
                 break;
             case 3:
+            default:
                 Glide.with(this).load(SystemConfig.IMAGE_URL + "/" + studentImgs.get(0)).apply(myOptions).into(ivOne);
                 Glide.with(this).load(SystemConfig.IMAGE_URL + "/" + studentImgs.get(1)).apply(myOptions).into(ivTwo);
                 Glide.with(this).load(SystemConfig.IMAGE_URL + "/" + studentImgs.get(2)).apply(myOptions).into(ivThree);
@@ -196,6 +197,7 @@ public class ShowTeacherClassInfoActivity extends BaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
+        if (mClassInfo == null) return;
         switch (v.getId()) {
             case R.id.ll_class_name:
                 Intent intent = new Intent(this, UpdateActivity.class);
