@@ -82,8 +82,8 @@ class TeacherChooseCourseScopeActivity : BaseActivity(), View.OnClickListener, B
             }
             R.id.btn_next -> {
                 // mScopeAdapter is set only after the category list arrives with at least one
-                // entry, so this line relies on that response having come first.
-                val checkedList = mScopeAdapter!!.getSelected()
+                // entry; until then nothing counts as selected.
+                val checkedList = mScopeAdapter?.getSelected()
                 if (checkedList == null || checkedList.size <= 0) {
                     ToastUtil.getInstance().toastInCenter(this, "请选择授课范围!")
                 } else {
