@@ -137,10 +137,13 @@ public class TeacherClassInfoActivity extends BaseActivity implements View.OnCli
     private void setImage(List<String> studentImgs) {
         int size = studentImgs.size();
         RequestOptions myOptions = ImageUtils.getDefaultOptions(234, 0);
+        // A reload may bring more names than the last one, so slots hidden then show again.
+        ivTwo.setVisibility(View.VISIBLE);
+        ivThree.setVisibility(View.VISIBLE);
 
         // Image URLs are SystemConfig.IMAGE_URL + "/" + name; for example, three names fill all
         // three slots and one name fills ivOne and hides the other two. Lists longer than three
-        // fall through every case, and nothing is loaded.
+        // fill all three slots with the first three names.
         switch (size) {
             case 0:
                 // Hides the avatar row; doSuccess only calls this method with at least one image.
@@ -161,6 +164,7 @@ public class TeacherClassInfoActivity extends BaseActivity implements View.OnCli
                 ivThree.setVisibility(View.GONE);
                 break;
             case 3:
+            default:
                 Glide.with(this).load(SystemConfig.IMAGE_URL + "/" + studentImgs.get(0)).apply(myOptions).into(ivOne);
                 Glide.with(this).load(SystemConfig.IMAGE_URL + "/" + studentImgs.get(1)).apply(myOptions).into(ivTwo);
                 Glide.with(this).load(SystemConfig.IMAGE_URL + "/" + studentImgs.get(2)).apply(myOptions).into(ivThree);
@@ -199,6 +203,7 @@ public class TeacherClassInfoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (mClassInfo == null) return;
         switch (v.getId()) {
             case R.id.ll_class_name:
                 Intent intent = new Intent(this, UpdateActivity.class);
