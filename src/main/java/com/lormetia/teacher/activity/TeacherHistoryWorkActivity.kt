@@ -97,6 +97,7 @@ class TeacherHistoryWorkActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
         if (TextUtils.equals(url, TeacherRequestCenter.GETTEACHERHOMEWORKLIST)) {
             val empty = LayoutInflater.from(this).inflate(R.layout.layout_empty, null, false)
             mWorkAdapter!!.setEmptyView(empty)
+            mWorkAdapter!!.loadMoreFail()
         }
         return super.doFaild(error, url)
     }
