@@ -11,8 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherInfoActivityTest {
@@ -42,5 +44,19 @@ public class TeacherInfoActivityTest {
         TeacherInfoActivity again = TeacherTests.start(TeacherInfoActivity.class, null);
         TextView sex2 = again.findViewById(R.id.tv_sex);
         TestServer.waitFor(() -> "男".equals(sex2.getText().toString()));
+    }
+
+    @Test
+    public void confirmingTheBirthdayPickerKeepsABirthdayBefore1990() {
+        SchoolTests.loginAs("103", "13900000103");
+        TeacherInfoActivity info = TeacherTests.start(TeacherInfoActivity.class, null);
+        TextView birthday = info.findViewById(R.id.tv_birthday);
+        TestServer.waitFor(() -> "1988-11-12".equals(birthday.getText().toString()));
+
+        info.findViewById(R.id.ll_birthday).performClick();
+        SchoolTests.tapInLatestDialog("确定");
+        TestServer.waitFor(() -> "出生日期修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1988-11-12", birthday.getText().toString());
+        assertTrue(TestServer.get().db.find("teachers", "id", "t2").getString("birthday").startsWith("1988-11-12"));
     }
 }

@@ -408,6 +408,9 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.equals(method, "/teacher/getTeacher")) {
             DialogManager.getInstance().dissMissProgressDialog();
             TeacherInfo info = JSON.parseObject(response.getData(), TeacherInfo.class);
+            if (info == null) {
+                return super.doSuccess(response, method);
+            }
             RequestOptions options = ImageUtils.getDefaultOptions(123, info.getSex());
             // The avatar URL is the configured image base, a "/" and the image path stored in the
             // profile.
@@ -474,7 +477,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         // A fixed locale keeps the formatted text in the same pattern whatever the device settings
         // are.
         mNowDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        // The picker offers dates from "1990-01-01 00:00:00" to "2119-01-01 00:00:00", and its
+        // The picker offers dates from "1900-01-01 00:00:00" to "2119-01-01 00:00:00", and its
         // handler sends the picked string unchanged as the new birthday.
         mBirthDayPicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
@@ -526,7 +529,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
             }
-        }, "1990-01-01 00:00:00", "2119-01-01 00:00:00");
+        }, "1900-01-01 00:00:00", "2119-01-01 00:00:00");
         mBirthDayPicker.showSpecificTime(false); // 不显示时和分
         mBirthDayPicker.setIsLoop(false); // 不允许循环滚动
     }
@@ -550,12 +553,17 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                             NewTeacherInfoResponse mTeacherInfo =
                                     JSON.parseObject(response.getData(), NewTeacherInfoResponse.class);
                             if (mTeacherInfo != null) {
-                                // Only a reply containing a space updates the label; for example,
-                                // "2015-09-01 00:00:00" becomes "2015-09-01". Any other value
-                                // leaves the previous text, while the success toast still shows.
-                                if (mTeacherInfo.getJoinTime().contains(" ")) {
-                                    String[] joinTime = mTeacherInfo.getJoinTime().split(" ");
-                                    mTvJoinDate.setText(joinTime[0]);
+                                // A reply containing a space is trimmed; for example,
+                                // "2015-09-01 00:00:00" becomes "2015-09-01". A value without a
+                                // space is shown as is, and an empty value leaves the previous
+                                // text.
+                                if (!TextUtils.isEmpty(mTeacherInfo.getJoinTime())) {
+                                    if (mTeacherInfo.getJoinTime().contains(" ")) {
+                                        String[] joinTime = mTeacherInfo.getJoinTime().split(" ");
+                                        mTvJoinDate.setText(joinTime[0]);
+                                    } else {
+                                        mTvJoinDate.setText(mTeacherInfo.getJoinTime());
+                                    }
                                 }
 
                                 ToastUtil.getInstance().toastInCenter(TeacherInfoActivity.this,"入职时间修改成功！");
