@@ -41,9 +41,8 @@ class TeacherInputInvitationCodeActivity : BaseActivity(), View.OnClickListener 
     override fun onClick(p0: View?) {
         when (p0!!.id) {
             R.id.btn_next -> {
-                // The emptiness check uses the untrimmed text; the code is trimmed only when the
-                // request is built below.
-                if (TextUtils.isEmpty(et_invitation_code.text.toString())) {
+                // The emptiness check uses the trimmed text, as does the request built below.
+                if (TextUtils.isEmpty(et_invitation_code.text.toString().trim())) {
                     ToastUtil.getInstance().toastInCenter(this, "请输入邀请码！")
                 } else {
                     val teacherRequest = RegisterTeacherRequest()
