@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lormetia.dancer.BaseApplication;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
 import com.lormetia.teacher.activity.TeacherChooseCourseScopeActivity;
@@ -13,7 +14,9 @@ import com.lormetia.teacher.activity.TeacherSelectCoursewareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,5 +50,22 @@ public class TeacherMainActivityTest {
         TeacherMainActivity main = TeacherTests.start(TeacherMainActivity.class, null);
         TestServer.waitFor(main::isFinishing);
         assertEquals(TeacherChooseCourseScopeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabsAndPublishStillWorkAfterRecreationBeforeTheSecondTabWasOpened() {
+        TeacherTests.loginTeacher(true);
+        ActivityController<TeacherMainActivity> controller = Robolectric.buildActivity(TeacherMainActivity.class,
+                new Intent(BaseApplication.getContext(), TeacherMainActivity.class)).setup();
+        controller.recreate();
+        TeacherMainActivity main = controller.get();
+        TextView my = main.findViewById(R.id.tv_my);
+        my.performClick();
+        TestServer.idleFor(100);
+        assertTrue(my.isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("1").isVisible());
+
+        main.findViewById(R.id.teacher_publish).performClick();
+        assertEquals(TeacherSelectCoursewareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

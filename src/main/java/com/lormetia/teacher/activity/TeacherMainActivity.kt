@@ -44,15 +44,18 @@ class TeacherMainActivity : BaseActivity(), View.OnClickListener {
         //获取当前界面的fragment并设置默认
         if (savedInstanceState != null) {   //非第一次进入
             this.mCurrentIndex = savedInstanceState.getInt(CURRENT_FRAGMENT, 0)
+            initView()
             initData()
             //恢复fragment
             mFragments.clear()
             // The tags are the index strings that showFragment gave each fragment when adding it,
             // so a fragment never opened before recreation is not found here.
-            this.mFragments.put(0, mFragmentManager!!.findFragmentByTag(0.toString()))
-            this.mFragments.put(1, mFragmentManager!!.findFragmentByTag(1.toString()))
+            this.mFragments.put(0, mFragmentManager!!.findFragmentByTag(0.toString()) ?: mMainFragment)
+            this.mFragments.put(1, mFragmentManager!!.findFragmentByTag(1.toString()) ?: mMyFragment)
 
             restoreFragment()
+            setSelected()
+            if (mCurrentIndex == 1) tv_my!!.isSelected = true else tv_main!!.isSelected = true
         } else {  //第一次进入
             initView()
             initData()
@@ -136,7 +139,7 @@ class TeacherMainActivity : BaseActivity(), View.OnClickListener {
         for (i in 0 until mFragments.size()) {
             if (i == mCurrentIndex) {
                 transaction.show(mFragments[i])
-            } else {
+            } else if (mFragments[i].isAdded) {
                 transaction.hide(mFragments[i])
             }
         }
