@@ -53,14 +53,15 @@ public class TeacherStudentWorkAdapter extends BaseQuickAdapter<StudentWorkRespo
 
         String imageUrl;
         List<String> aiImgUrlList = item.getAiImgUrlList();
-        // The AI image count is set only when that list has entries; otherwise tv_image_num keeps
-        // whatever a recycled row showed before.
+        // The AI image count is shown only when that list has entries; otherwise tv_image_num is
+        // cleared.
         if (aiImgUrlList != null && aiImgUrlList.size() > 0) {
             helper.setText(R.id.tv_image_num, ResHelper.getString(R.string.teacher_work_image_size, aiImgUrlList.size()));
             // The first AI image serves as the cover. Without any AI images the cover falls back
             // to item.getImages().
             imageUrl = aiImgUrlList.get(0);
         } else {
+            helper.setText(R.id.tv_image_num, "");
             imageUrl = item.getImages();
         }
 
