@@ -39,7 +39,7 @@ public class TeacherHttpManager extends BaseHttpManager {
     private static final String BASE_URL = "http://xxx.example/openapi";
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
-    private static TeacherHttpManager mHttpManager;
+    private static volatile TeacherHttpManager mHttpManager;
     private String TAG = "httplog";
 
     public static final int TYPE_GET = 0;
@@ -66,7 +66,9 @@ public class TeacherHttpManager extends BaseHttpManager {
     public static TeacherHttpManager getInstance() {
         if (null == mHttpManager) {
             synchronized (TeacherHttpManager.class) {
-                mHttpManager = new TeacherHttpManager();
+                if (null == mHttpManager) {
+                    mHttpManager = new TeacherHttpManager();
+                }
             }
         }
         return mHttpManager;
@@ -395,8 +397,8 @@ public class TeacherHttpManager extends BaseHttpManager {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
-                ToastUtil.getInstance().toastInCenter((Context) callBack, "服务器异常");
-                HttpTrowable trowable = new HttpTrowable(e.getMessage(), "99999");
+                ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "服务器异常");
+                HttpTrowable trowable = new HttpTrowable(e.getMessage(), "999999");
                 callBack.doFaild(trowable, req.getUrl());
             }
 
@@ -413,10 +415,12 @@ public class TeacherHttpManager extends BaseHttpManager {
                         callBack.doFaild(trowable, req.getUrl());
                     }
                 } catch (Exception e) {
-                    // A response that cannot be parsed is only logged here, and the callback
-                    // receives neither success nor failure.
+                    // A response that cannot be parsed is logged here and reported to the
+                    // callback as a failure.
                     e.printStackTrace();
                     LogGloble.d("http", e.getMessage());
+                    HttpTrowable trowable = new HttpTrowable(e.getMessage(), "99999");
+                    callBack.doFaild(trowable, req.getUrl());
                 }
             }
         });
