@@ -357,7 +357,15 @@ class MusicPlayerActivity : BaseActivity(), View.OnClickListener, ActivityDownlo
                         downloadMusic!!.userId = UserInfo.getUserInfoInstance()!!.id
                         // The listener is set on each download so that onSuccess on this activity
                         // receives the saved path.
-                        downloadBinder!!.setDownloadListener(this@MusicPlayerActivity)
+                        // Each download keeps its own record, so one started while another
+                        // runs does not take that one's path.
+                        val record = downloadMusic
+                        downloadBinder!!.setDownloadListener(object : ActivityDownloadListener by this@MusicPlayerActivity {
+                            override fun onSuccess(path: String?) {
+                                downloadMusic = record
+                                this@MusicPlayerActivity.onSuccess(path)
+                            }
+                        })
                         var downloadUrl: String? = null
                         // Uses the same rule as sharing: absolute URLs are kept, and relative
                         // paths are prefixed with the server address.

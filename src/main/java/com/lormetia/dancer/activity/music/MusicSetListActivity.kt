@@ -222,7 +222,15 @@ class MusicSetListActivity : BaseActivity(), View.OnClickListener, ActivityDownl
                             downloadMusic!!.setUserId(userInfo!!.getId())
                             // The listener is attached before startDownload so that progress and
                             // result callbacks reach this activity.
-                            downloadBinder!!.setDownloadListener(this@MusicSetListActivity)
+                            // Each download keeps its own record, so one started while another
+                            // runs does not take that one's path.
+                            val record = downloadMusic
+                            downloadBinder!!.setDownloadListener(object : ActivityDownloadListener by this@MusicSetListActivity {
+                                override fun onSuccess(path: String?) {
+                                    downloadMusic = record
+                                    this@MusicSetListActivity.onSuccess(path)
+                                }
+                            })
                             // Uris that already start with "http" (including "https") are used as
                             // is. Otherwise the uri is joined to IMAGE_URL: "a/b.mp3" becomes
                             // IMAGE_URL + "/a/b.mp3".

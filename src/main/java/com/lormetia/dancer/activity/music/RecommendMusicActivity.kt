@@ -186,7 +186,15 @@ class RecommendMusicActivity : BaseActivity() ,View.OnClickListener,ActivityDown
 
                     // The listener is set right before each download, so the progress and result
                     // callbacks come back to this activity.
-                    downloadBinder!!.setDownloadListener(this)
+                    // Each download keeps its own record, so one started while another
+                    // runs does not take that one's path.
+                    val record = downloadMusic
+                    downloadBinder!!.setDownloadListener(object : ActivityDownloadListener by this@RecommendMusicActivity {
+                        override fun onSuccess(path: String?) {
+                            downloadMusic = record
+                            this@RecommendMusicActivity.onSuccess(path)
+                        }
+                    })
                     // Absolute URIs starting with "http" (which also covers "https") are used as
                     // they are; a relative one such as "songs/a.mp3" becomes
                     // SystemConfig.IMAGE_URL + "/songs/a.mp3".
