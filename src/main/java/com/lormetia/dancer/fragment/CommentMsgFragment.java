@@ -105,9 +105,12 @@ public class CommentMsgFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     private void getData() {
-        // With no logged-in user, no request is sent and the list stays as it is.
+        // With no logged-in user, no request is sent, the list stays as it is and the refresh
+        // spinner is stopped.
         if (UserInfo.getUserInfoInstance() != null) {
             RequestCenter.getMessageList(UserInfo.getUserInfoInstance().getId(), MessageListActivity.COMMENT_MESSAGE, this);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 

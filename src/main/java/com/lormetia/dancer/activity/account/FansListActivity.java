@@ -85,9 +85,10 @@ public class FansListActivity extends BaseActivity {
 
     private void getData(){
         if(UserInfo.getUserInfoInstance() != null){
-            // When no user instance exists nothing is sent, so neither doSuccess nor doFaild is
-            // called for that attempt.
             RequestCenter.getFansList(UserInfo.getUserInfoInstance().getId(), this);
+        } else {
+            // Nothing is sent without a user, so the refresh spinner is stopped here.
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -102,12 +103,13 @@ public class FansListActivity extends BaseActivity {
     public boolean doSuccess(ZCResponse response, String method) {
         mRefreshLayout.finishRefresh();
         // Exact path match. The list arrives as a JSON array string under DEF_KEY, and a null or
-        // empty result shows the empty view without calling setNewData.
+        // empty result clears the rows and shows the empty view.
         if(TextUtils.equals(method, "/star/getFansList")){
             mFansList = JSON.parseArray(response.getMainData().getString("DEF_KEY"), FansListResponse.class);
             if(mFansList != null && mFansList.size() > 0){
                 mFansAdapter.setNewData(mFansList);
             }else{
+                mFansAdapter.setNewData(null);
                 EmptyViewUtil.getInstance().showEmptyView(mFansAdapter, this);
             }
         }
