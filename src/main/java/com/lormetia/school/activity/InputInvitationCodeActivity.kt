@@ -74,9 +74,9 @@ class InputInvitationCodeActivity : BaseActivity(), View.OnClickListener {
         when (v!!.id) {
             R.id.iv_actionBarLeft -> onBackPressed()
             R.id.btn_next -> {
-                // Only an empty field is rejected here; the field is read again for each request
-                // below.
-                if (TextUtils.isEmpty((findViewById(R.id.et_invitation_code) as EditText).text.toString())) {
+                // Only an empty or blank field is rejected here; the field is read again for each
+                // request below.
+                if (TextUtils.isEmpty((findViewById(R.id.et_invitation_code) as EditText).text.toString().trim())) {
                     ToastUtil.getInstance().toastInCenter(this, "请输入邀请码！")
                     return
                 }
