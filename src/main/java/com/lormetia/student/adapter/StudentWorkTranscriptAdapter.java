@@ -42,6 +42,9 @@ public class StudentWorkTranscriptAdapter extends BaseQuickAdapter<StudentTodayW
                 }
             });
         } else {
+            // A recycled row drops the video link it may carry from a type 2 item.
+            helper.getView(R.id.tv_motion_score).setOnClickListener(null);
+            helper.getView(R.id.tv_motion_score).setClickable(false);
             // Only the -1 "computing" state is visible; real scores are written but kept hidden.
             if (item.getAiScore() == -1) {
                 helper.getView(R.id.tv_motion_score).setVisibility(View.VISIBLE);
