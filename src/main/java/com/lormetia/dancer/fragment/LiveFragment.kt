@@ -164,8 +164,8 @@ class LiveFragment : BaseFragment(),View.OnClickListener, BaseQuickAdapter.OnIte
                 startActivity(intent)
             }else{
                 val startDate = DateUtils.formatDate(item!!.plainStartTime)
-                val mins = DateUtils.calculateMinBetween(Date(),startDate)
-                if( mins < 10 * 60 * 1000){
+                val millis = DateUtils.calculateMillisBetween(Date(),startDate)
+                if( millis < 10 * 60 * 1000){
                     TeacherRequestCenter.startLive(item!!.id.toString(), this)
                 }else{
                     DialogManager.getInstance()!!.showMessageDialogWithSingleButton(context!!,"提醒","现在时间还早呢，提前10分钟才能入场。","知道啦",

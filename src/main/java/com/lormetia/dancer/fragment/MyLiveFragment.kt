@@ -70,9 +70,9 @@ class MyLiveFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener {
         var date= DateUtils.formatDate(liveRoom!!.plainStartTime)
         // The result is compared in milliseconds below, so 600000 is ten minutes, matching the
         // dialog text.
-        var min= DateUtils.calculateMinBetween(Date(),date)
+        var millis= DateUtils.calculateMillisBetween(Date(),date)
         // entry is only allowed shortly before the start time
-        if (min< 600000){
+        if (millis< 600000){
             // The reply is handled in doSuccess under the STARTLIVE url, which opens the pusher
             // screen.
             TeacherRequestCenter.startLive(liveRoom!!.id.toString(),this)

@@ -71,7 +71,7 @@ public class DateUtils {
     /**
      * Milliseconds from start to end; an unknown end counts as far away.
      */
-    public static long calculateMinBetween(Date start, Date end) {
+    public static long calculateMillisBetween(Date start, Date end) {
         if (start == null || end == null) {
             return Long.MAX_VALUE;
         }
