@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lormetia.dancer.BaseApplication;
+import com.lormetia.dancer.DanceTests;
 import com.lormetia.dancer.activity.LoginActivity;
 import com.lormetia.dancer.model.response.ResponseUserInfo;
 import com.lormetia.dancer.prevalid.PreValidUtil;
@@ -88,9 +89,7 @@ public class UtilsRulesTest {
         PreValidUtil.getInstance().addValid(new LoginValid(activity)).addAction(runs::incrementAndGet).doCall();
         assertEquals(0, runs.get());
 
-        ResponseUserInfo user = new ResponseUserInfo();
-        user.setId("1");
-        SharedPreferencesUtil.saveObject(BaseApplication.getContext(), "userInfo", user);
+        DanceTests.login();
         PreValidUtil.getInstance().doCall();
         assertEquals(1, runs.get());
     }
