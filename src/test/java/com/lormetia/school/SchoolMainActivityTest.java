@@ -1,8 +1,10 @@
 package com.lormetia.school;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
 import com.lormetia.dancer.activity.MainActivity;
@@ -75,5 +77,7 @@ public class SchoolMainActivityTest {
         assertFalse(main.findViewById(R.id.tv_main).isSelected());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("1").isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+        RecyclerView news = main.findViewById(R.id.rv_game);
+        TestServer.waitFor(() -> ((BaseQuickAdapter) news.getAdapter()).getData().size() == 3);
     }
 }

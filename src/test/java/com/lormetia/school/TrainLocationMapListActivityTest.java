@@ -96,5 +96,7 @@ public class TrainLocationMapListActivityTest {
         Intent manage = shadowOf(detail).getNextStartedActivity();
         assertEquals(SchoolTrainLocationInfoActivity.class.getName(), manage.getComponent().getClassName());
         assertEquals("c2", manage.getStringExtra("campusId"));
+        TextView students = detail.findViewById(R.id.tv_student_num);
+        TestServer.waitFor(() -> "2人".equals(students.getText().toString()));
     }
 }

@@ -99,9 +99,10 @@ public class StudentMainActivityTest {
                 new Intent(BaseApplication.getContext(), StudentMainActivity.class)).setup();
         controller.recreate();
         StudentMainActivity main = controller.get();
-        TextView top = main.findViewById(R.id.tv_top);
-        top.performClick();
-        assertTrue(top.isSelected());
-        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("1") != null);
+        TextView my = main.findViewById(R.id.tv_my);
+        my.performClick();
+        assertTrue(my.isSelected());
+        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null
+                && ((TextView) main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.tv_name)).getText().length() > 0);
     }
 }

@@ -64,6 +64,8 @@ public class TeacherMainActivityTest {
         TestServer.idleFor(100);
         assertTrue(my.isSelected());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("1").isVisible());
+        TextView name = main.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.teacherName);
+        TestServer.waitFor(() -> "林老师".equals(name.getText().toString()));
 
         main.findViewById(R.id.teacher_publish).performClick();
         assertEquals(TeacherSelectCoursewareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
