@@ -21,6 +21,7 @@ import com.lormetia.dancer.adapter.RechargeAdapter
 import com.lormetia.dancer.base.BaseActivity
 import com.lormetia.dancer.common.LogGloble
 import com.lormetia.dancer.dialog.DialogManager
+import com.lormetia.dancer.http.HttpTrowable
 import com.lormetia.dancer.http.RequestCenter
 import com.lormetia.dancer.http.ZCResponse
 import com.lormetia.dancer.model.UserInfo
@@ -88,8 +89,8 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Works from the adapter's checkMap. For each entry it shows the progress dialog, disables the
-     * pay button and sends one request. Only the beanRecharge success branch turns the button back
-     * on.
+     * pay button and sends one request. The beanRecharge reply turns the button back on, whether it
+     * succeeds or fails.
      */
     fun toPay() {
         LogGloble.d("http:", "toPay..........................................................")
@@ -149,5 +150,12 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
 
         }
         return super.doSuccess(respose, requestUrl)
+    }
+
+    override fun doFaild(error: HttpTrowable?, url: String?): Boolean {
+        if (url!!.startsWith("/pay/beanRecharge")) {
+            findViewById<TextView>(R.id.toPay).setEnabled(true)
+        }
+        return super.doFaild(error, url)
     }
 }

@@ -59,4 +59,17 @@ public class RechargeActivityTest {
         assertEquals("unpaid", order.getString("state"));
         assertTrue(TestServer.get().db.object("beans").isEmpty());
     }
+
+    @Test
+    public void aRefusedOrderLetsTheUserPayAgain() {
+        AccountTests.loginAs("1");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RecyclerView coins = recharge.findViewById(R.id.rechargeView);
+        TestServer.waitFor(() -> coins.getAdapter() != null && coins.getChildCount() == 6);
+        coins.getChildAt(2).performClick();
+        TestServer.get().db.table("coins").clear(); // the option is withdrawn, so the server refuses the order
+        recharge.findViewById(R.id.toPay).performClick();
+        TestServer.waitFor(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recharge.findViewById(R.id.toPay).isEnabled());
+    }
 }
