@@ -1,7 +1,8 @@
 /*
  * Runs a live dance search. Every change to the search text sends a searchDances request with the
- * current text, always asking for page 0 and up to 100 results. Each response replaces the list
- * shown by AiCantestAdapter. Tapping a row opens PlayerActivity1 with that dance's id.
+ * current text, always asking for page 0 and up to 100 results. Each response for the text still
+ * in the box replaces the list shown by AiCantestAdapter. Tapping a row opens PlayerActivity1 with
+ * that dance's id.
  */
 package com.lormetia.dancer.activity.aitest
 
@@ -89,7 +90,10 @@ class DanceSearchActivity : BaseActivity() {
 
     override fun doSuccess(respose: ZCResponse?, requestUrl: String?): Boolean {
 
-        if (requestUrl!!.startsWith("/dance/list/searchDances")){
+        // A reply for text that is no longer in the search box is dropped; its tags segment comes
+        // after /dance/list/searchDances/pageNum/pageSize.
+        if (requestUrl!!.startsWith("/dance/list/searchDances")
+                && requestUrl.split("/", limit = 7).getOrElse(6) { "" } == findViewById<EditText>(R.id.search).text.toString()){
 
             var temp:List<Dance>?=JSON.parseArray(respose!!.getMainData().getString("DEF_KEY"), Dance::class.java)
             // Replaces the whole list with the new results rather than appending them, then

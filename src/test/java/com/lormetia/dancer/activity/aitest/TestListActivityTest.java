@@ -2,6 +2,7 @@ package com.lormetia.dancer.activity.aitest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lormetia.dancer.DanceTests;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
+import com.lormetia.dancer.model.response.Dance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +70,24 @@ public class TestListActivityTest {
         TestServer.waitFor(() -> rows(search) == 1);
         list(search).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("t2", shadowOf(search).getNextStartedActivity().getStringExtra("danceId"));
+    }
+
+    @Test
+    public void anAnswerForEarlierSearchTextDoesNotReplaceTheList() throws InterruptedException {
+        DanceSearchActivity search = Robolectric.buildActivity(DanceSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.search);
+        shadowOf(Looper.getMainLooper()).idle();
+        box.setText("爵士");
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) { // until the 爵士 answer waits on the main thread
+            Thread.sleep(20);
+        }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        synchronized (TestServer.get().db) { // the 街舞 answer comes after the 爵士 one has been handled
+            box.setText("街舞");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, rows(search));
+        }
+        TestServer.waitFor(() -> rows(search) == 1);
+        assertEquals("t2", ((Dance) ((BaseQuickAdapter<?, ?>) list(search).getAdapter()).getData().get(0)).getId());
     }
 }
