@@ -32,6 +32,6 @@ public class DiscoveryAdapter  extends BaseQuickAdapter<Discovery,BaseViewHolder
         helper.setText(R.id.tv_title,item.getTitle());
         helper.setText(R.id.tv_auther,item.getAuthor());
         // creation date view
-        helper.setText(2131297479,DateUtils.parseDate(item.getCreateTime()));
+        helper.setText(R.id.tv_create_time,DateUtils.parseDate(item.getCreateTime()));
     }
 }
