@@ -43,13 +43,13 @@ class ViewerAdapter (data: List<TCSimpleUserInfo>?) : BaseQuickAdapter<TCSimpleU
             if (item.userid == userInfo.userid) return false
         }
         data.add(0, userInfo)
+        notifyItemInserted(0)
         // Only one item is added per call, so removing the single overflow item at the cap index
         // keeps the size at 50.
         if (data.size > TOP_STORGE_MEMBER) {
             data.removeAt(TOP_STORGE_MEMBER)
             notifyItemRemoved(TOP_STORGE_MEMBER)
         }
-        notifyItemInserted(0)
         return true
     }
 
