@@ -192,6 +192,9 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                     mJoinDatePicker.show(mTvJoinDate.getText().toString().trim());
                 }
                 break;
+            case R.id.ll_campus_name:
+                startActivityForResult(new Intent(this, SelectCampusActivity.class), 200);
+                break;
             default:
                 break;
         }
