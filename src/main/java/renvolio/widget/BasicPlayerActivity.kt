@@ -3,8 +3,8 @@
  * launching intent. onCreate builds the player, then initDataSource prepares the source only if
  * audio focus is granted. initPlayerView styles the top bar and binds the player to the
  * SurfaceView through holder callbacks. The single player instance is shared by the lifecycle
- * methods and the surface callbacks: it is paused in onPause and stopped and released in
- * onDestroy.
+ * methods and the surface callbacks: it is paused in onPause, started again in onResume, and
+ * stopped and released in onDestroy.
  */
 package renvolio.widget
 
@@ -65,8 +65,9 @@ class BasicPlayerActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun surfaceDestroyed(holder: SurfaceHolder?) {
-                // Playback resources are released whenever this surface is destroyed.
-                aliyunVodPlayer!!.release()
+                // The player outlives its surface and is given the new one in surfaceCreated; it
+                // is released in onDestroy.
+                aliyunVodPlayer!!.setDisplay(null)
             }
 
             override fun surfaceCreated(holder: SurfaceHolder?) {
@@ -105,6 +106,13 @@ class BasicPlayerActivity : BaseActivity(), View.OnClickListener {
         if (aliyunVodPlayer!!.playerState == IAliyunVodPlayer.PlayerState.Started
                 || aliyunVodPlayer!!.isPlaying) {
             aliyunVodPlayer!!.pause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (aliyunVodPlayer!!.playerState == IAliyunVodPlayer.PlayerState.Paused) {
+            aliyunVodPlayer!!.start()
         }
     }
 
