@@ -104,6 +104,11 @@ class MusicSetListActivity : BaseActivity(), View.OnClickListener, ActivityDownl
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unbindService(connection)
+    }
+
     /**
      * Called by the download service through the listener set before startDownload.
      * insertOrReplace overwrites an existing row with the same key, so downloading a track again

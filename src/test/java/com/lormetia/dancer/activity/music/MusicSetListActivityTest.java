@@ -1,6 +1,7 @@
 package com.lormetia.dancer.activity.music;
 
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,5 +51,14 @@ public class MusicSetListActivityTest {
         assertEquals(1, MusicService.mCurrentMusicIndex);
         assertEquals("欢乐颂舞", MusicService.mMusicDatas.get(1).getmMusicName());
         assertEquals("广场舞/热门广场舞", MusicService.mMusicDatas.get(1).getmMusicSetName());
+    }
+
+    @Test
+    public void leavingTheScreenLetsGoOfTheDownloadService() {
+        ActivityController<MusicSetListActivity> screen = Robolectric.buildActivity(MusicSetListActivity.class, MusicTests.setIntent()).setup();
+        TestServer.waitFor(() -> ((RecyclerView) screen.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        ServiceConnection connection = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0);
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(connection));
     }
 }

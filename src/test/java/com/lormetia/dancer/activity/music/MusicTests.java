@@ -36,16 +36,20 @@ class MusicTests {
 
     /** Opens set s1 ("热门广场舞", two tracks) as the music home's grid does, once its tracks are shown. */
     static MusicSetListActivity openSet() {
+        MusicSetListActivity screen = Robolectric.buildActivity(MusicSetListActivity.class, setIntent()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return screen;
+    }
+
+    /** What the music home's grid passes for set s1. */
+    static Intent setIntent() {
         MusicSet set = new MusicSet();
         set.setId("s1");
         set.setName("热门广场舞");
         set.setCategoryName("广场舞");
         set.setImage("musicset/s1.png");
-        Intent intent = new Intent().putExtra("setId", "s1").putExtra("musicSet", set).putExtra("setImage", set.getImage());
-        MusicSetListActivity screen = Robolectric.buildActivity(MusicSetListActivity.class, intent).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        return screen;
+        return new Intent().putExtra("setId", "s1").putExtra("musicSet", set).putExtra("setImage", set.getImage());
     }
 
     static View row(RecyclerView list, int position) {
