@@ -81,6 +81,7 @@ public class MusicService2 extends Service implements MediaPlayer.OnCompletionLi
     private AudioFocusManager audioFocusManager; //管理音频焦点
     private NotificationManager mNotificationManager;
     private Notification notification;
+    private volatile int mPollGeneration = 0;
 
     public MusicService2() {
 
@@ -127,6 +128,7 @@ public class MusicService2 extends Service implements MediaPlayer.OnCompletionLi
         // Notification id 22 must match the id used by every notify() call, or the ongoing
         // notification stays after the service dies.
         mNotificationManager.cancel(22);
+        mPollGeneration++;
         mMediaPlayer.stop();
         mMediaPlayer.release();
         // Nulling the player lets the position thread's null check stop it from touching a
@@ -167,15 +169,15 @@ public class MusicService2 extends Service implements MediaPlayer.OnCompletionLi
     }
 
     /**
-     * Polls every 1000 ms and broadcasts the position while playing. The loop ends only when
-     * mIsMusicPause becomes true, so each play() without an intervening pause starts one more
-     * thread alongside any still running.
+     * Polls every 1000 ms and broadcasts the position while playing. The loop ends when
+     * mIsMusicPause becomes true, a newer polling thread starts or the service is destroyed.
      */
     private void setPositionListener() {
+        final int generation = ++mPollGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!mIsMusicPause) {
+                while (!mIsMusicPause && generation == mPollGeneration) {
                     if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         int currentPosition = mMediaPlayer.getCurrentPosition();
                         sendMusicDurationBroadCast(currentPosition);
@@ -253,9 +255,9 @@ public class MusicService2 extends Service implements MediaPlayer.OnCompletionLi
                 setPositionListener();
                 updateNotification(true);
             } else {
-                // A fresh player is made for each new song; the old one is stopped but not
-                // released.
+                // A fresh player is made for each new song; the old one is stopped and released.
                 mMediaPlayer.stop();
+                mMediaPlayer.release();
                 mMediaPlayer = null;
                 mMediaPlayer = new MediaPlayer();
                 String songPath = mMusicDatas.get(number).getmMusicUrl();
@@ -269,16 +271,21 @@ public class MusicService2 extends Service implements MediaPlayer.OnCompletionLi
                 }
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.setDataSource(getApplicationContext(), uri);
-                // Synchronous prepare blocks the calling thread, here the main thread via the
-                // broadcast receiver, until the stream is buffered.
-                mMediaPlayer.prepare(); // might take long! (for buffering, etc)
-                mMediaPlayer.start();
+                // The stream is buffered off the main thread, and playback starts once it is
+                // prepared.
+                mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mediaPlayer) {
+                        mediaPlayer.start();
+                    }
+                });
+                mMediaPlayer.prepareAsync();
                 // The listener is attached to each new player; without it no song would
                 // auto-advance.
                 mMediaPlayer.setOnCompletionListener(this);
 
-                // The index and pause flag are updated only after start() succeeds, so a failed
-                // load keeps the previous index.
+                // The index and pause flag are updated only after the source is set, so a source
+                // that cannot be set keeps the previous index.
                 mCurrentMusicIndex = number;
                 mIsMusicPause = false;
                 setPositionListener();
@@ -335,10 +342,9 @@ public class MusicService2 extends Service implements MediaPlayer.OnCompletionLi
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        // The index is always below the list size after a successful play(), so the complete
-        // broadcast is reached only if the list shrank meanwhile; at the last song in list mode
-        // next() shows a toast instead.
-        if (mCurrentMusicIndex < mMusicDatas.size()) {
+        // A finished song advances (list mode) or replays (loop mode). The complete broadcast is
+        // sent when the last song of the list finishes in list mode.
+        if (playModel != 0 || mCurrentMusicIndex + 1 < mMusicDatas.size()) {
             try {
                 if (playModel == 0)//0是列表播放
                     next();
