@@ -57,6 +57,7 @@ import com.lormetia.dancer.model.request.RequestReply
 import com.lormetia.dancer.model.response.Coin
 import com.lormetia.dancer.model.response.Comment
 import com.lormetia.dancer.model.response.Dance
+import com.lormetia.dancer.model.response.DanceCollection
 import com.lormetia.dancer.model.response.RewardList
 import com.lormetia.dancer.model.response.StarDetails
 import com.lormetia.dancer.model.response.UserVideoInfo
@@ -106,10 +107,13 @@ class StarPlayerActivity : BaseActivity(), View.OnClickListener, DanceFrameAdapt
     private var dialogRewardAdapter: DialogRewardAdapter? = null
     private var rewardList: RewardList? = null
     /**
-     * Starts false on each launch and flips only after an add or delete collection request
-     * succeeds, so the icon and the next action stay in step with the server.
+     * Loaded with the user's collection records once the star details arrive, and flipped after
+     * an add or delete collection request succeeds, so the icon and the next action stay in step
+     * with the server.
      */
     private var isCollection: Boolean = false
+    /** The id of the user's collection record for this star, which a delete names. */
+    private var collectionId: String? = null
     private var mDance: Dance? = null
     /**
      * Chooses between a reply and a new comment when the comment box is submitted; a reply button
@@ -237,6 +241,7 @@ class StarPlayerActivity : BaseActivity(), View.OnClickListener, DanceFrameAdapt
             // Asks for page 1 with a page size of 999, so one request should cover every reward;
             // the response fills the count label.
             RequestCenter.getRewardList(starDetails!!.userId, 1, 999, this)
+            RequestCenter.getPersonhistory(1, 100, UserInfo.getUserInfoInstance()!!.id, this)
         } else {
             (findViewById(R.id.layoutStarInfo) as LinearLayout).visibility = View.GONE
         }
@@ -319,12 +324,12 @@ class StarPlayerActivity : BaseActivity(), View.OnClickListener, DanceFrameAdapt
     override fun onClick(p0: View?) {
         when (p0!!.id) {
             R.id.collection -> {
-                // Deleting sends a one-item list holding the star id; adding sends the current
-                // account id, record type 1 and the star id. The icon changes only when the
-                // response arrives.
+                // Deleting sends a one-item list holding the collection record's id; adding sends
+                // the current account id, record type 1 and the star id. The icon changes only
+                // when the response arrives.
                 if (isCollection) {
                     var s = ArrayList<String?>()
-                    s.add(starDetails!!.id)
+                    s.add(collectionId)
                     RequestCenter.deletePersionHistory(s, this)
                 } else {
                     var collection = RequestPersonCollection()
@@ -663,6 +668,15 @@ class StarPlayerActivity : BaseActivity(), View.OnClickListener, DanceFrameAdapt
                 (findViewById(R.id.collection) as ImageView).setImageResource(R.drawable.ic_collected)
                 // The icon and flag change together so the next tap sends the opposite request.
                 isCollection = true
+                // The records are loaded again for the new record's id.
+                RequestCenter.getPersonhistory(1, 100, UserInfo.getUserInfoInstance()!!.id, this)
+            }
+            requestUrl.startsWith("/account/history/persion/list") -> {
+                collectionId = JSON.parseArray(respose!!.mainData.getString("DEF_KEY"), DanceCollection::class.java)
+                        .firstOrNull { it.recordId == starDetails!!.id }?.id
+                isCollection = collectionId != null
+                (findViewById(R.id.collection) as ImageView).setImageResource(
+                        if (isCollection) R.drawable.ic_collected else R.drawable.ic_uncollected)
             }
             requestUrl.startsWith("/account/history/persion/delete") -> {
                 (findViewById(R.id.collection) as ImageView).setImageResource(R.drawable.ic_uncollected)

@@ -3,6 +3,7 @@ package com.lormetia.dancer.activity.star;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormetia.dancer.R;
@@ -49,5 +50,32 @@ public class StarPlayerActivityTest {
         RewardListActivity rewardList = Robolectric.buildActivity(RewardListActivity.class, list).setup().get();
         TextView count = rewardList.findViewById(R.id.rewardCount);
         TestServer.waitFor(() -> "2人打赏".equals(count.getText().toString()));
+    }
+
+    private static StarPlayerActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StarPlayerActivity.Companion.start(host, "sv1");
+        StarPlayerActivity activity = Robolectric.buildActivity(StarPlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> "共1人打赏".equals(((TextView) activity.findViewById(R.id.toRewardList)).getText().toString()));
+        return activity;
+    }
+
+    private static int icon(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.collection)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aCollectedStarShowsCollectedWhenOpenedAgainAndATapRemovesIt() {
+        StarTestAccount.login();
+        StarPlayerActivity first = open();
+        first.findViewById(R.id.collection).performClick();
+        TestServer.waitFor(() -> icon(first) == R.drawable.ic_collected);
+        assertEquals(1, TestServer.get().db.where("collections", "accountId", StarTestAccount.ID).size());
+
+        StarPlayerActivity again = open();
+        TestServer.waitFor(() -> icon(again) == R.drawable.ic_collected);
+        again.findViewById(R.id.collection).performClick();
+        TestServer.waitFor(() -> icon(again) == R.drawable.ic_uncollected);
+        assertEquals(0, TestServer.get().db.where("collections", "accountId", StarTestAccount.ID).size());
     }
 }
