@@ -3,9 +3,14 @@ package com.lormetia.teacher;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lormetia.dancer.BaseApplication;
 import com.lormetia.dancer.R;
 import com.lormetia.dancer.TestServer;
@@ -69,5 +74,22 @@ public class PublishHomeworkActivityTest {
         HistoryWorkResponse.ListBean first = (HistoryWorkResponse.ListBean) TeacherTests.rows(history.findViewById(R.id.rv_work_list), 3).getData().get(0);
         assertEquals("少儿爵士一班", first.getClassName());
         assertEquals(3, first.getCoursewareList().size());
+    }
+
+    @Test
+    public void aRowReusedForHomeworkWithoutCoursewareDropsTheOldLabels() {
+        TeacherTests.loginTeacher(true);
+        // h0's courseware has since left the library, so it is listed without any
+        TestServer.get().db.find("homework", "id", "h0").put("coursewareIds", new JSONArray());
+        TeacherHistoryWorkActivity history = TeacherTests.start(TeacherHistoryWorkActivity.class, null);
+        RecyclerView list = history.findViewById(R.id.rv_work_list);
+        BaseQuickAdapter adapter = TeacherTests.rows(list, 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+        ViewGroup labels = row.getView(R.id.stackLabelView);
+        assertEquals(2, labels.getChildCount());
+        adapter.onBindViewHolder(row, 1); // the row is recycled for h0
+        assertEquals(0, labels.getChildCount());
     }
 }

@@ -37,13 +37,15 @@ public class TeacherHistoryWorkAdapter extends BaseQuickAdapter<HistoryWorkRespo
         List<HistoryWorkResponse.ListBean.CoursewareListBean> coursewareList = item.getCoursewareList();
 
         // The list from getCoursewareList is used without a null check. With zero entries the
-        // labels are not set, so a recycled row keeps the labels of its previous item.
+        // labels are cleared, so a recycled row drops the labels of its previous item.
         if (coursewareList.size() > 0) {
             List<String> labels = new ArrayList<>();
             for (int i = 0; i < coursewareList.size(); i++) {
                 labels.add(coursewareList.get(i).getTitle());
             }
             stackLabel.setLabels(labels);
+        } else {
+            stackLabel.setLabels(new ArrayList<String>());
         }
     }
 
