@@ -1,5 +1,7 @@
 package com.lormetia.dancer.common;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -13,6 +15,7 @@ import com.lormetia.dancer.jsapi.JavaScriptinterface;
 
 /**
  * 网页：打开 url，标题 title；页面通过 android 对象调用 JavaScriptinterface，data 在页面加载完后交给页面的 setData
+ * 只有打开本应用服务器（SystemConfig.SERVER）上的网页时才有 android 对象，这时去别的网站的链接交给系统浏览器打开
  */
 public class CommonWebActivity extends BaseActivity {
 
@@ -30,8 +33,20 @@ public class CommonWebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
-        mWebView.addJavascriptInterface(new JavaScriptinterface(this), "android");
+        final String url = getIntent().getStringExtra("url");
+        if (isAppPage(url)) {
+            mWebView.addJavascriptInterface(new JavaScriptinterface(this), "android");
+        }
         mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                if (!isAppPage(url) || isAppPage(link)) {
+                    return false;
+                }
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -40,7 +55,11 @@ public class CommonWebActivity extends BaseActivity {
                 }
             }
         });
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
+        mWebView.loadUrl(url);
+    }
+
+    private static boolean isAppPage(String url) {
+        return url != null && url.startsWith(SystemConfig.SERVER + "/");
     }
 
     @Override

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,11 @@ public class DiscoveryFragmentTest {
         WebView webView = web.findViewById(R.id.webView);
         assertEquals(intent.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
         assertNotNull(shadowOf(webView).getJavascriptInterface("android"));
+
+        String foreign = "https://example.org/page";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, foreign));
+        assertEquals(foreign, shadowOf(web).getNextStartedActivity().getDataString());
+        CommonWebActivity outside = Robolectric.buildActivity(CommonWebActivity.class, new Intent(intent).putExtra("url", foreign)).setup().get();
+        assertNull(shadowOf((WebView) outside.findViewById(R.id.webView)).getJavascriptInterface("android"));
     }
 }
