@@ -79,6 +79,7 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         mAliyunRenvoLio?.onDestroy()
         mAliyunRenvoLio = null
+        audioFocusManager?.abandonAudioFocus()
         super.onDestroy()
     }
 }

@@ -1,6 +1,8 @@
 package com.lormetia.dancer.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.lormetia.dancer.DanceTests;
@@ -54,6 +56,15 @@ public class PlayerActivity2Test {
         learned.findViewById(R.id.tv_share).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(ShareSDK.getShares().get(ShareSDK.getShares().size() - 1).params.getUrl().endsWith("/frame_share?id=f1"));
+    }
+
+    @Test
+    public void closingThePlayerGivesBackTheAudioFocus() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity2.class).putExtra("name", "第一段 热身律动")
+                .putExtra("playUrl", server.url() + "/files/frames/f1.mp4");
+        Robolectric.buildActivity(PlayerActivity2.class, intent).setup().pause().stop().destroy();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(shadowOf(audio).getLastAudioFocusRequest().listener, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     @Test
